@@ -1,0 +1,133 @@
+package com.pro.stylt.girlfriendmaker.Activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.zalderia.wallpaper.util.CrashReporter;
+import com.zalderia.wallpaper.util.ImageUtils;
+import com.pro.stylt.girlfriendmaker.R;
+
+/**
+ * Shows a single-line text prompt inside a transparent, full-window activity. The optional
+ * "edit_text" extra pre-fills the field, and OK returns the text in the "edttext_path" result
+ * extra.
+ */
+public class EditTextDialogActivity extends BaseActivity {
+    private AlertDialog dialog;
+    String initialText = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // immersive sticky fullscreen flags
+        getWindow().getDecorView().setSystemUiVisibility(  5894 );
+        setContentView(R.layout.activity_edit_text_dialog);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // -1 is MATCH_PARENT for both width and height, so the transparent window covers the whole
+        // screen.
+        getWindow().setLayout(-1, -1);
+        if (f() != null) {
+            f().b();
+        }
+        if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("edit_text")) {
+            // When the extra is missing, initialText stays "" and the field starts empty.
+            initialText = getIntent().getExtras().getString("edit_text");
+        }
+        showEditDialog();
+
+        if (ImageUtils.shouldShowAds(getContext())) {
+            showAds();
+        }
+
+
+    }
+
+    /**
+     * Safe to call repeatedly. The field is nulled afterwards, so a second call does nothing.
+     */
+    private void dismissDialog() {
+        try {
+            if (this.dialog != null) {
+                if (this.dialog.isShowing()) {
+                    this.dialog.dismiss();
+                }
+                this.dialog.cancel();
+                this.dialog = null;
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        }
+    }
+
+    /**
+     * Replaces any open dialog with a new one. Every way of closing it ends in the dismiss
+     * listener, which finishes the activity. So OK, cancel and dismiss all end the activity, and
+     * only OK sets a result.
+     */
+    public void showEditDialog() {
+        try {
+            dismissDialog();
+            AlertDialog.Builder builder = new AlertDialog.Builder(ImageUtils.getDialogContext(getContext()));
+            builder.a(R.string.enter_text);
+            builder.a(false);
+            EditText editText = new EditText(getContext());
+            editText.setHint(R.string.enter_your_text);
+            editText.setText(initialText);
+            // Input type 1 is the plain text class.
+            editText.setInputType(1);
+            builder.b(editText);
+            builder.a(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    try {
+                        String fullText;
+                        if (dialog != null) {
+                            // The OK result is set after dismiss() is called. The activity still
+                            // returns it, because the dismiss listener's finish() runs after this
+                            // handler has finished.
+                            dialog.dismiss();
+                        }
+                        fullText = editText.getText().toString();
+
+
+                        Intent returnIntent = new Intent();
+                        returnIntent.putExtra("edttext_path", fullText);
+                        setResult(Activity.RESULT_OK, returnIntent);
+                    } catch (Exception e) {
+                        CrashReporter.logException(e);
+                    }
+
+                }
+            });
+            builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    if (dialog != null) {
+                        try {
+                            dialog.dismiss();
+                        } catch (Exception e) {
+                            CrashReporter.logException(e);
+                        }
+                    }
+                }
+            });
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface dialog) {
+                    EditTextDialogActivity.this.finish();
+                }
+            });
+            this.dialog = builder.b();
+            // Buttons only exist after show(), so their colours are set afterwards. -1 is the
+            // positive button and -2 the negative one.
+            this.dialog.show();
+            this.dialog.a(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+            this.dialog.a(-2).setTextColor(getResources().getColor(R.color.txt_light_gray));
+        } catch (Exception ex) {
+            CrashReporter.logError(ex);
+        }
+    }
+
+
+}

@@ -1,0 +1,216 @@
+package com.pro.stylt.girlfriendmaker.Activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.zalderia.wallpaper.adapter.GalleryAdapter;
+import com.zalderia.wallpaper.ads.AdsHelper;
+import com.zalderia.wallpaper.image.ImageLoader;
+import com.zalderia.wallpaper.dialog.DialogHelper;
+import com.zalderia.wallpaper.util.CrashReporter;
+import com.zalderia.wallpaper.util.ImageUtils;
+import com.pro.stylt.girlfriendmaker.R;
+import com.pro.stylt.girlfriendmaker.progressview.LoadingIndicator;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of images saved in the app's folder under public Pictures. Its static imagePaths and
+ * adapter are also read and changed by GalleryImageSwipeActivity.
+ */
+public class MyGallaryActivity extends BaseActivity {
+    public static GalleryAdapter adapter;
+    public static ArrayList<String> imagePaths = new ArrayList();
+    public static ArrayList<String> imageList = new ArrayList();
+    ImageView noImageIcon;
+    TextView noImageText;
+    ImageLoader mediaHelper;
+    LoadingIndicator progressView;
+    private GridView gridView;
+    private ImageView backButton;
+    private NativeAd nativeAd;
+    private String tag = getClass().getSimpleName();
+    private DialogHelper tracker = new DialogHelper();
+    AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+            try {
+                // The grid position goes to the swipe screen as an index into imagePaths, so the
+                // grid and the list must keep the same order. Null or empty paths open nothing.
+                String imagePath = adapter.getItemAt(position);
+                if (!(imagePath == null || imagePath.length() == 0)) {
+                    AdsHelper.loadInterstitial(activityContext());
+                    Intent intent = new Intent(getApplicationContext(), GalleryImageSwipeActivity.class);
+                    intent.putExtra("Position", position);
+                    startActivity(intent);
+                }
+                // Runs whether or not the swipe screen was started.
+                handleInterstitialAd();
+            } catch (Exception e) {
+                // Any failure shows failed_to_save and is logged. 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(activityContext(), R.string.failed_to_save, 0).show();
+                CrashReporter.logError(e);
+            }
+        }
+    };
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // immersive sticky fullscreen, navigation hidden
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+        setContentView(R.layout.activity_gallery);
+        if (f() != null)
+            f().b();
+        loadNativeAd();
+        loadInterstitial();
+        initViews();
+        // Banner and interstitial are set up only with storage access. The image list is read by
+        // initViews either way.
+        if (ImageUtils.hasStorageAccess(activityContext())) {
+            showBannerIfNeeded();
+            handleInterstitialAd();
+        }
+    }
+
+    private void loadInterstitial() {
+        try {
+            mediaHelper = ImageLoader.getInstance();
+        } catch (Exception e) {
+            CrashReporter.logError(e);
+        }
+
+    }
+
+    private void initViews() {
+        noImageIcon = (ImageView) findViewById(R.id.img_no_found);
+        noImageText = (TextView) findViewById(R.id.no_img_found);
+        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        loadImages();
+    }
+
+    private void loadImages() {
+        Environment.getExternalStorageDirectory().getAbsolutePath();
+        // Images are looked for in "Girlfriend Photo Editor" under the public Pictures directory.
+        File dirImg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Girlfriend Photo Editor");
+        if (imagePaths.size() > 0) {
+            gridView = (GridView) findViewById(R.id.gridview);
+            adapter = new GalleryAdapter(activityContext(), imagePaths);
+            gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener(itemClickListener);
+        } else {
+            noImageIcon.setVisibility(View.VISIBLE);
+            noImageText.setVisibility(View.VISIBLE);
+        }
+        String boardPath = String.valueOf(dirImg);
+        // list() gives null when the folder does not exist or cannot be read. Only in that case
+        // are the no-image views shown here.
+        String[] files = dirImg.list();
+        imagePaths.clear();
+        if (files != null) {
+            if (files.length > 0) {
+                for (int i = 0; i < files.length; i++) {
+                    // Every entry is taken with no type filter, e.g. "a.jpg" becomes
+                    // ".../Pictures/Girlfriend Photo Editor/a.jpg".
+                    String filepath = boardPath + "/" + files[i];
+                    imagePaths.add(filepath);
+                }
+                return;
+            }
+            // An existing but empty folder leaves the list empty without showing the no-image
+            // views here.
+            return;
+        }
+        noImageIcon.setVisibility(View.VISIBLE);
+        noImageText.setVisibility(View.VISIBLE);
+    }
+
+
+    private void setProgressVisible(boolean visible) {
+        int color = 0;
+        try {
+            if (visible) {
+                // The indicator is created on first show and reused after that.
+                if (this.progressView == null) {
+                    this.progressView = new LoadingIndicator(activityContext());
+                }
+                color = Color.parseColor("#D32F2F");
+                this.progressView.setColor(color);
+                this.progressView.run();
+                return;
+            }
+            // Hiding before any show does nothing.
+            if (this.progressView != null) {
+                this.progressView.stop();
+            }
+        } catch (Exception e) {
+            try {
+                CrashReporter.reportCrash(activityContext(), this.tag, e);
+            } catch (Exception e2) {
+                CrashReporter.reportCrash(activityContext(), this.tag, e2);
+            }
+        }
+    }
+
+    public void onBackPressed() {
+        // Set before super.onBackPressed() finishes the activity, so the caller receives 0
+        // (RESULT_CANCELED).
+        setResult(0);
+        super.onBackPressed();
+    }
+
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Every returning screen hides the progress indicator first, whatever its request code.
+        setProgressVisible(false);
+        if (i == 666) {
+            // -1 is RESULT_OK. For request 666 this screen closes only on that result.
+            if (i2 == -1) {
+                finish();
+            }
+        } else if (i == 108) {
+            tryShowInterstitial();
+        }
+    }
+
+    private void loadNativeAd() {
+        this.nativeAd = new NativeAd(this, AdsHelper.facebookAdIdOne);
+        this.nativeAd.setAdListener(new AdListener() {
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            // Each successful load appends one HEIGHT_100 view to linear_native_ad_fb. Failures
+            // leave it empty.
+            public void onAdLoaded(Ad ad) {
+                View adView = NativeAdView.render(MyGallaryActivity.this, nativeAd, NativeAdView.Type.HEIGHT_100);
+                ((LinearLayout) MyGallaryActivity.this.findViewById(R.id.linear_native_ad_fb)).addView(adView);
+            }
+
+            public void onAdClicked(Ad ad) {
+            }
+
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        this.nativeAd.loadAd();
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.zalderia.wallpaper.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.zalderia.wallpaper.loader.ImageLoader;
+import com.zalderia.wallpaper.util.CrashReporter;
+import com.pro.stylt.girlfriendmaker.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter that shows each string in its list as an image through the given ImageLoader.
+ */
+public class BackgroundAdapter2 extends BaseAdapter {
+
+	private LayoutInflater inflater;
+
+	private ArrayList<String> items = new ArrayList<>();
+	@SuppressWarnings("unused")
+	private Activity activity;
+	private ImageLoader imageLoader;
+
+	private String tag = getClass().getSimpleName();
+
+	public BackgroundAdapter2(Activity activity, ImageLoader imageLoader) {
+		this.activity = activity;
+		this.imageLoader = imageLoader;
+		this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int pos) {
+		return getItemAt(pos);
+	}
+
+	public String getItemAt(int pos) {
+		return items.get(pos);
+	}
+
+	@Override
+	public long getItemId(int pos) {
+		return pos;
+	}
+
+	/**
+	 * The list is copied into the adapter's own list; a null argument is caught and logged,
+	 * leaving the list empty, and the view is still refreshed.
+	 */
+	public void setItems(ArrayList<String> items) {
+		try {
+			this.items.clear();
+			this.items.addAll(items);
+		} catch (Exception e) {
+			CrashReporter.logError(e);
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	@SuppressLint("InflateParams")
+	public View getView(int pos, View view, ViewGroup parent) {
+
+		View row = view;
+		BackgroundHolder holder;
+
+		if (null == row) {
+
+			row = inflater.inflate(R.layout.row_item_brush, null);
+			holder = new BackgroundHolder();
+			holder.imageView = (ImageView) row.findViewById(R.id.iv_main_gallery);
+
+
+			row.setTag(holder);
+
+		} else {
+
+			holder = (BackgroundHolder) row.getTag();
+
+		}
+
+		try {
+
+			// Clearing first stops a recycled row from showing the previous item's image while the
+			// new one loads.
+			holder.imageView.setImageResource(0);
+			holder.imageView.setImageBitmap(null);
+
+			// Logs every path as it is bound, so this runs once per row shown.
+			CrashReporter.logMessage(tag, "background_path:" + items.get(pos));
+
+			imageLoader.displayImage(items.get(pos), holder.imageView);
+
+		} catch (Exception e) {
+			CrashReporter.logError(e);
+		}
+
+		return row;
+	}
+
+	public class BackgroundHolder {
+
+		ImageView imageView;
+
+	}
+
+
+}

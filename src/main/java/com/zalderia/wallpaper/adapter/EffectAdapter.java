@@ -1,0 +1,116 @@
+package com.zalderia.wallpaper.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.zalderia.wallpaper.loader.ImageLoader;
+import com.zalderia.wallpaper.util.CrashReporter;
+import com.pro.stylt.girlfriendmaker.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter that shows each string as an effect preview image through the given ImageLoader.
+ */
+public class EffectAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+
+	private ArrayList<String> items = new ArrayList<>();
+	@SuppressWarnings("unused")
+	private Activity activity;
+	private ImageLoader imageLoader;
+
+	private String tag = getClass().getSimpleName();
+
+	public EffectAdapter(Activity activity, ImageLoader imageLoader) {
+		this.activity = activity;
+		this.imageLoader = imageLoader;
+		this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int pos) {
+		return getItemAt(pos);
+	}
+
+	public String getItemAt(int pos) {
+		return items.get(pos);
+	}
+
+	@Override
+	public long getItemId(int pos) {
+		return pos;
+	}
+
+	/**
+	 * Contents are copied, so changing the caller's list later has no effect here; a null argument
+	 * ends with an empty list.
+	 */
+	public void setItems(ArrayList<String> items) {
+		try {
+			this.items.clear();
+			this.items.addAll(items);
+		} catch (Exception e) {
+			CrashReporter.logError(e);
+		}
+		notifyDataSetChanged();
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int pos, View view, ViewGroup parent) {
+
+		View row = view;
+		EffectHolder holder;
+
+		if (null == row) {
+
+			row = inflater.inflate(R.layout.row_item_effect, null);
+			holder = new EffectHolder();
+			holder.imageView = (ImageView) row.findViewById(R.id.iv_main_gallery);
+
+			row.setTag(holder);
+
+		} else {
+
+			holder = (EffectHolder) row.getTag();
+
+		}
+
+		try {
+
+			// Clearing first stops a recycled row from briefly showing the previous effect.
+			holder.imageView.setImageResource(0);
+			holder.imageView.setImageBitmap(null);
+
+			// Each bind is logged with the same "background_path" label used by the other
+			// adapters.
+			CrashReporter.logMessage(tag, "background_path:" + items.get(pos));
+
+			imageLoader.displayImage(items.get(pos), holder.imageView);
+
+		} catch (Exception e) {
+			CrashReporter.logError(e);
+		}
+
+		return row;
+	}
+
+	public class EffectHolder {
+		ImageView imageView;
+	}
+
+
+}

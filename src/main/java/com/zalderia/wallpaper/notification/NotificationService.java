@@ -1,0 +1,213 @@
+package com.zalderia.wallpaper.notification;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.app.ad;
+import android.support.v4.app.at;
+
+import com.zalderia.wallpaper.util.CrashReporter;
+import com.zalderia.wallpaper.util.ImageUtils;
+import com.zalderia.wallpaper.util.StringUtils;
+import com.pro.stylt.girlfriendmaker.R;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * IntentService that shows the periodic notification and then stops itself after a short delay.
+ */
+@SuppressLint("DefaultLocale")
+public class NotificationService extends IntentService {
+
+    private String logTag = "NotificationLocalService";
+    private Handler handler;
+    /**
+     * Delay before stopping, which gives the notification work posted from onPostExecute time to
+     * finish.
+     */
+    private int delayMillis = 5000;
+
+    public NotificationService() {
+        super("SchedulingService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        CrashReporter.logMessage(logTag, "onHandleIntent() called...");
+        try {
+            // The wake lock is released before the notification is built. The work that follows
+            // runs without it.
+            NotificationAlarmReceiver.completeWakefulIntent(intent);
+            boolean isPushNotification=ImageUtils.getBooleanPref(getApplicationContext(),"send_push",true);
+
+            if (isPushNotification) {
+                ImageUtils.setNotificationState(true,getApplicationContext());
+                showNotification();
+            }
+            else{
+                stopSelf();
+            }
+        } catch (Exception e) {
+            CrashReporter.logError(e);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        handler = new Handler();
+    }
+
+    public void showNotification() {
+
+        // The stored date and the current date are only logged and do not affect whether the
+        // notification is shown.
+        String notify_date=ImageUtils.getStringPref(getApplicationContext(),"APP_NOTIFY_DATA_GENERATED", "01-Mar-2016 06:00");
+        Calendar cal = Calendar.getInstance();
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.getDefault());
+        String notify_formattedDate = sdf.format(cal.getTime());
+
+        CrashReporter.logMessage(logTag, "notify_date::" + notify_date);
+        CrashReporter.logMessage(logTag, "notify_formattedDate::" +notify_formattedDate);
+
+        String title="" + getString(R.string.app_name);
+        String description="" + StringUtils.formatText(getString(R.string.default_notification_text));
+        // With a null URL the task never downloads, so the notification always uses the big-text
+        // style.
+        String bitmapUrl =null;
+
+       // The task is started from the worker thread. onPostExecute then uses the handler created
+       // in onCreate on the main thread, so the stop is delayed there.
+       new NotificationTask(getApplicationContext(),title,description,bitmapUrl).execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CrashReporter.logMessage(logTag, "onDestroy() called...");
+    }
+
+    private class NotificationTask extends AsyncTask<String, Void, Void> {
+        String title;
+        String text;
+        String imageUrl;
+        Context context;
+
+        Bitmap bitmap = null;
+
+        public NotificationTask(Context context, String title, String text, String imageUrl) {
+            this.context = context;
+            this.imageUrl = imageUrl;
+            this.title = title;
+            this.text = text;
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+            try {
+
+                // A download happens only for a non-null URL while a network is available. On
+                // failure the bitmap stays null and text is used.
+                if (imageUrl != null && ImageUtils.isNetworkAvailable(context)) {
+                    URL url = new URL(imageUrl);
+                    URLConnection conn = url.openConnection();
+                    // The stream is not closed after decoding.
+                    InputStream is = conn.getInputStream();
+                    bitmap = BitmapFactory.decodeStream(is);
+                }
+
+            } catch (Exception e) {
+
+                CrashReporter.logError(e);
+            }
+            return null;
+        }
+
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            ad.d notificationBuilder = null;
+
+            try {
+                notificationBuilder = new ad.d(context);
+                notificationBuilder.a(title);
+                notificationBuilder.b(text);
+                notificationBuilder.c(title);
+                notificationBuilder.a(R.drawable.ic_stat_hd);
+                notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+                ad.c Style = new ad.c();
+                Style.a(title).b(text);
+                notificationBuilder.a(Style);
+
+            } catch (Exception e) {
+                CrashReporter.logError(e);
+            }
+
+
+            // When a picture is present it replaces the big-text style set above.
+            if (bitmap != null) {
+                CrashReporter.logWarning(logTag, "bitmap != null");
+                try {
+                    ad.b style = new ad.b();
+                    style.a(bitmap);
+                    style.a(title);
+                    style.b(text);
+
+                    assert notificationBuilder != null;
+                    if (notificationBuilder != null) {
+                        notificationBuilder.a(style);
+                    }
+                } catch (Exception e) {
+                    CrashReporter.logError(e);
+                }
+            }
+
+            // Records the time shown and notifies ImageUtils. No notify call on the manager is
+            // made here.
+            try {
+                at notificationManager = at.a(context);
+                Calendar cal = Calendar.getInstance();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.getDefault());
+                String formattedDate = sdf.format(cal.getTime());
+                CrashReporter.logMessage(logTag, "formattedDate::" +formattedDate);
+                ImageUtils.putStringPref(getApplicationContext(),"APP_NOTIFY_DATA_GENERATED", formattedDate);
+                ImageUtils.onNotificationShown(getApplicationContext());
+
+            } catch (Exception e) {
+                CrashReporter.logError(e);
+            }
+
+            // Stops the service after delayMillis. If onHandleIntent already called stopSelf, this
+            // call comes too late to matter.
+            handler.postDelayed(stopServiceRunnable, delayMillis);
+        }
+    }
+
+    Runnable stopServiceRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Removes any other stop request still queued, so a single stop runs.
+            handler.removeCallbacks(stopServiceRunnable);
+            try {
+                stopSelf();
+            } catch (Exception e) {
+                CrashReporter.logError(e);
+            }
+        }
+    };
+
+}

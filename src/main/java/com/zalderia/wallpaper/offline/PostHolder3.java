@@ -1,0 +1,10 @@
+package com.zalderia.wallpaper.offline;
+
+/**
+ * Shared static array, null until assigned; all callers see one copy.
+ */
+public class PostHolder3 {
+
+    public static String[] values;
+
+}
