@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.zalderia.wallpaper.imaging.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zalderia.wallpaper.model.StickerItem;
-import com.zalderia.wallpaper.request.RequestListener;
-import com.zalderia.wallpaper.resource.ImageResource;
-import com.zalderia.wallpaper.target.ImageTarget;
 import com.pro.stylt.girlfriendmaker.R;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class BikeImageAdapter extends RecyclerView.Adapter<BikeImageAdapter.Bike
 
         // The placeholder entry shows the "add" tile instead of an image
         if (items.get(position).path.equals("assets://addImage/add.png")) {
-            RequestManager.with(context)
+            Glide.with(context)
                     .load(Integer.valueOf(R.drawable.add_bike))
                     .into(holder.imageView);
             // This tile has no load listener, so the progress bar is hidden straight away and
@@ -70,17 +70,17 @@ public class BikeImageAdapter extends RecyclerView.Adapter<BikeImageAdapter.Bike
         } else {
             // The progress bar is hidden on both success and failure; returning false from each
             // callback leaves the loader's default handling in place.
-            RequestManager.with(context)
+            Glide.with(context)
                     .load(items.get(position).path)
-                    .listener(new RequestListener<String, ImageResource>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, ImageTarget<ImageResource> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(ImageResource resource, String model, ImageTarget<ImageResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.zalderia.wallpaper.imaging.RequestManager;
+import com.bumptech.glide.Glide;
 import com.zalderia.wallpaper.util.CrashReporter;
 import com.pro.stylt.girlfriendmaker.R;
 
@@ -83,7 +83,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 			// The image is not cleared before loading; the request is tied to the Activity and
 			// targets the view directly.
-			RequestManager.withActivity(activity)
+			Glide.with(activity)
 					.load(items.get(pos))
 					.into(holder.imageView);
 

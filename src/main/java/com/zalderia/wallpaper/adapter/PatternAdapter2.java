@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.zalderia.wallpaper.imaging.RequestManager;
+import com.bumptech.glide.Glide;
 import com.zalderia.wallpaper.prefs.Payload;
 import com.zalderia.wallpaper.util.CrashReporter;
 import com.pro.stylt.girlfriendmaker.R;
@@ -99,14 +99,14 @@ public class PatternAdapter2 extends BaseAdapter {
 
 			// The first cell shows the default image
 			if (pos == 0) {
-				RequestManager.withActivity(activity)
+				Glide.with(activity)
 						.load(defaultImage)
 						.asBitmap()
 						.into(holder.imageView);
 			} else {
 				// Loads the payload's raw bytes as a bitmap; the byte data must decode as an
 				// image.
-				RequestManager.withActivity(activity)
+				Glide.with(activity)
 						.load(items.get(pos).getBytes())
 						.asBitmap()
 						.into(holder.imageView);

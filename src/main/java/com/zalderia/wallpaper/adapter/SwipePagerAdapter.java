@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zalderia.wallpaper.imaging.RequestManager;
+import com.bumptech.glide.Glide;
 import com.pro.stylt.girlfriendmaker.R;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class SwipePagerAdapter extends PagerAdapter {
 
         ImageView imageView = (ImageView) viewLayout.findViewById(R.id.img_swippe);
 
-        RequestManager.with(context).load(images.get(position)).into(imageView);
+        Glide.with(context).load(images.get(position)).into(imageView);
 
         // The page is added at index 0; the ViewPager lays pages out by position, not by child
         // order.

@@ -62,7 +62,7 @@ public class ItemClickSupport {
 
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener= new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
 
             // Listeners are attached only when a child is attached. A callback set after the
             // children are already showing reaches them only once they are re-attached.
@@ -75,7 +75,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
 
         }
     };

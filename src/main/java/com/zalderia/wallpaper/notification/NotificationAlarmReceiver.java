@@ -36,7 +36,7 @@ public class NotificationAlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     public void scheduleRepeat(Context context){
-        String previousScheduleDate = ImageUtils.getStringPref(context, "REPEAT_TIME", "N/A");
+        String previousScheduleDate = ImageUtils.getPrefString(context, "REPEAT_TIME", "N/A");
         CrashReporter.logMessage(logTag, "notification service previous repeated " + previousScheduleDate);
         // The old alarm is cancelled and the boot receiver disabled first. If push is turned off,
         // both stay off.
@@ -54,7 +54,7 @@ public class NotificationAlarmReceiver extends WakefulBroadcastReceiver {
                 String scheduleDate = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS aa", Locale.getDefault()).format(new Date(millis));
                 CrashReporter.logMessage(logTag, "notification service is repeated " + scheduleDate);
                 // The stored time is used only for logging on the next run.
-                ImageUtils.putStringPref(context, "REPEAT_TIME", scheduleDate);
+                ImageUtils.putPref(context, "REPEAT_TIME", scheduleDate);
 
                 // set() fires a single time. The repeat comes only from onReceive calling
                 // scheduleRepeat again.

@@ -3,6 +3,7 @@ package com.zalderia.wallpaper.notification;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,12 +11,14 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.ad;
-import android.support.v4.app.at;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
+import com.zalderia.wallpaper.ads.AdsHelper;
 import com.zalderia.wallpaper.util.CrashReporter;
 import com.zalderia.wallpaper.util.ImageUtils;
 import com.zalderia.wallpaper.util.StringUtils;
+import com.pro.stylt.girlfriendmaker.Activity.GirlfriendStartActivity;
 import com.pro.stylt.girlfriendmaker.R;
 
 import java.io.InputStream;
@@ -74,7 +77,7 @@ public class NotificationService extends IntentService {
 
         // The stored date and the current date are only logged and do not affect whether the
         // notification is shown.
-        String notify_date=ImageUtils.getStringPref(getApplicationContext(),"APP_NOTIFY_DATA_GENERATED", "01-Mar-2016 06:00");
+        String notify_date=ImageUtils.getPrefString(getApplicationContext(),"APP_NOTIFY_DATA_GENERATED", "01-Mar-2016 06:00");
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.getDefault());
         String notify_formattedDate = sdf.format(cal.getTime());
@@ -120,7 +123,7 @@ public class NotificationService extends IntentService {
 
                 // A download happens only for a non-null URL while a network is available. On
                 // failure the bitmap stays null and text is used.
-                if (imageUrl != null && ImageUtils.isNetworkAvailable(context)) {
+                if (imageUrl != null && AdsHelper.isNetworkAvailable(context)) {
                     URL url = new URL(imageUrl);
                     URLConnection conn = url.openConnection();
                     // The stream is not closed after decoding.
@@ -140,18 +143,18 @@ public class NotificationService extends IntentService {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            ad.d notificationBuilder = null;
+            NotificationCompat.Builder notificationBuilder = null;
 
             try {
-                notificationBuilder = new ad.d(context);
-                notificationBuilder.a(title);
-                notificationBuilder.b(text);
-                notificationBuilder.c(title);
-                notificationBuilder.a(R.drawable.ic_stat_hd);
-                notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-                ad.c Style = new ad.c();
-                Style.a(title).b(text);
-                notificationBuilder.a(Style);
+                notificationBuilder = new NotificationCompat.Builder(context);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setContentText(text);
+                notificationBuilder.setTicker(title);
+                notificationBuilder.setSmallIcon(R.drawable.ic_stat_hd);
+                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+                NotificationCompat.BigTextStyle Style = new NotificationCompat.BigTextStyle();
+                Style.setBigContentTitle(title).bigText(text);
+                notificationBuilder.setStyle(Style);
 
             } catch (Exception e) {
                 CrashReporter.logError(e);
@@ -162,29 +165,33 @@ public class NotificationService extends IntentService {
             if (bitmap != null) {
                 CrashReporter.logWarning(logTag, "bitmap != null");
                 try {
-                    ad.b style = new ad.b();
-                    style.a(bitmap);
-                    style.a(title);
-                    style.b(text);
+                    NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                    style.bigPicture(bitmap);
+                    style.setBigContentTitle(title);
+                    style.setSummaryText(text);
 
                     assert notificationBuilder != null;
                     if (notificationBuilder != null) {
-                        notificationBuilder.a(style);
+                        notificationBuilder.setStyle(style);
                     }
                 } catch (Exception e) {
                     CrashReporter.logError(e);
                 }
             }
 
-            // Records the time shown and notifies ImageUtils. No notify call on the manager is
-            // made here.
+            // Posts the notification, whose tap opens the start screen with "notify_open", then
+            // records the time shown and notifies ImageUtils.
             try {
-                at notificationManager = at.a(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+                Intent open = new Intent(context, GirlfriendStartActivity.class).putExtra("notify_open", true);
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT));
+                notificationBuilder.setAutoCancel(true);
+                notificationManager.notify(1, notificationBuilder.build());
                 Calendar cal = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.getDefault());
                 String formattedDate = sdf.format(cal.getTime());
                 CrashReporter.logMessage(logTag, "formattedDate::" +formattedDate);
-                ImageUtils.putStringPref(getApplicationContext(),"APP_NOTIFY_DATA_GENERATED", formattedDate);
+                ImageUtils.putPref(getApplicationContext(),"APP_NOTIFY_DATA_GENERATED", formattedDate);
                 ImageUtils.onNotificationShown(getApplicationContext());
 
             } catch (Exception e) {

@@ -4,16 +4,18 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.zalderia.wallpaper.client.WebClient;
-import com.zalderia.wallpaper.entity.FormEntity;
-import com.zalderia.wallpaper.form.FormField;
-import com.zalderia.wallpaper.io.EntityReader;
-import com.zalderia.wallpaper.params.ConnectionParams;
-import com.zalderia.wallpaper.params.ConnectionSettings;
 import com.zalderia.wallpaper.report.ReportEndpoint;
 import com.zalderia.wallpaper.report.ReportParams;
-import com.zalderia.wallpaper.request.PostRequest;
 import com.pro.stylt.girlfriendmaker.R;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +64,7 @@ public class CrashReportTask extends AsyncTask<String, Void, Void> {
             try {
                 userDeviceType = Build.MANUFACTURER + ":"
                         + Build.MODEL
-                        + ImageUtils.getPreference(context, "screen_information",
+                        + ImageUtils.getPrefString(context, "screen_information",
                         "");
             } catch (Exception e) {
                 CrashReporter.logError(e);
@@ -102,43 +104,43 @@ public class CrashReportTask extends AsyncTask<String, Void, Void> {
         }
 
         try {
-            ConnectionParams httpParams = new ConnectionParams();
+            BasicHttpParams httpParams = new BasicHttpParams();
             // 60,000 ms, so a stalled upload can hold this background task for up to a minute per
             // phase.
-            ConnectionSettings
+            HttpConnectionParams
                     .setConnectionTimeout(httpParams, 60000);
-            ConnectionSettings.setSocketTimeout(httpParams, 60000);
+            HttpConnectionParams.setSoTimeout(httpParams, 60000);
 
-            WebClient httpclient = new WebClient(
+            DefaultHttpClient httpclient = new DefaultHttpClient(
                     httpParams);
-            PostRequest httpPost = new PostRequest(ReportEndpoint
+            HttpPost httpPost = new HttpPost(ReportEndpoint
                     .getUrl(this.context));
 
-            httpPost.setHeader("User-Agent", ImageUtils.getPreference(this.context,
+            httpPost.setHeader("User-Agent", ImageUtils.getPrefString(this.context,
                     "USER_AGENT", ""));
 
-            List<FormField> nameValuePairs = new ArrayList<FormField>();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             ReportParams parameterNames = new ReportParams();
 
-            nameValuePairs.add(new FormField(parameterNames.getAppNameKey(), userAppName));
-            nameValuePairs.add(new FormField(parameterNames.getDeviceIdKey(), userDeviceId));
-            nameValuePairs.add(new FormField(parameterNames.getDeviceTypeKey(), ""
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getAppNameKey(), userAppName));
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getDeviceIdKey(), userDeviceId));
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getDeviceTypeKey(), ""
                     + userDeviceType));
-            nameValuePairs.add(new FormField(parameterNames.getErrorReasonKey(), userErrorReason));
-            nameValuePairs.add(new FormField(parameterNames.getAppVersionKey(), userAppVersion));
-            nameValuePairs.add(new FormField(parameterNames.getOsVersionKey(), userOSVersion));
-            nameValuePairs.add(new FormField(parameterNames.getApiLevelKey(), userApiLevel));
-            nameValuePairs.add(new FormField(parameterNames.getStoreKey(),
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getErrorReasonKey(), userErrorReason));
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getAppVersionKey(), userAppVersion));
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getOsVersionKey(), userOSVersion));
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getApiLevelKey(), userApiLevel));
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getStoreKey(),
                     "Google Play Store"));
-            nameValuePairs.add(new FormField(parameterNames.getExtraKey(), parameterNames
+            nameValuePairs.add(new BasicNameValuePair(parameterNames.getExtraKey(), parameterNames
                     .getExtraValue()));
 
             // Form body encoded as UTF-8 so non-ASCII stack trace text survives.
-            httpPost.setEntity(new FormEntity(
+            httpPost.setEntity(new UrlEncodedFormEntity(
                     nameValuePairs, "UTF-8"));
 
-            String serverResponse = EntityReader.readString(
+            String serverResponse = EntityUtils.toString(
                     httpclient.execute(httpPost).getEntity());
 
             CrashReporter.logMessage("CustomExceptionSend", ""

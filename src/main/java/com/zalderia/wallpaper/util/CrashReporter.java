@@ -2,6 +2,8 @@ package com.zalderia.wallpaper.util;
 
 import android.content.Context;
 
+import com.zalderia.wallpaper.ads.AdsHelper;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -16,7 +18,7 @@ public class CrashReporter {
         if (ctx == null) {
             return;
         }
-        if (!ImageUtils.isNetworkAvailable(ctx)) {
+        if (!AdsHelper.isNetworkAvailable(ctx)) {
             return;
         }
         StringWriter writer = new StringWriter();

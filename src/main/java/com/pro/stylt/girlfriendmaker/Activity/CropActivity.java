@@ -20,7 +20,7 @@ import com.facebook.ads.NativeAdView;
 import com.zalderia.wallpaper.ads.AdsHelper;
 import com.zalderia.wallpaper.crop.CropLoadListener;
 import com.zalderia.wallpaper.dialog.DialogHelper;
-import com.zalderia.wallpaper.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalderia.wallpaper.util.AppConstants;
 import com.zalderia.wallpaper.util.CrashReporter;
 import com.zalderia.wallpaper.util.ImageUtils;
@@ -56,16 +56,16 @@ public class CropActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cropimageview);
-		if (f() != null) {
-			f().b();
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
 		}
-		// Without an "image_uri" extra the activity finishes, but finish() does not return, so
-		// setup below still runs with imageUri null.
+		// Without an "image_uri" extra the activity finishes before any setup.
 		if (getIntent() != null && getIntent().getExtras() != null
 				&& getIntent().getExtras().containsKey("image_uri")) {
 			imageUri = getIntent().getExtras().getString("image_uri");
 		} else {
 			finish();
+			return;
 		}
 		// The loader must be fetched before initViews(). If getInstance() throws, the error is
 		// only logged and cacheManager stays null.
@@ -296,7 +296,7 @@ public class CropActivity extends BaseActivity {
 						CropActivity.this.onUserAction();
 						// 3:2, 2:3 and 4:5 have no preset CropMode constant here, so the width and
 						// height are passed as two ints.
-						CropActivity.this.cropView.a(3, 2);
+						CropActivity.this.cropView.setCustomRatio(3, 2);
 					} catch (Exception ex) {
 						CrashReporter.logError(ex);
 					}
@@ -304,7 +304,7 @@ public class CropActivity extends BaseActivity {
 				} else if (v == CropActivity.this.ratio2x3Button) {
 					try {
 						CropActivity.this.onUserAction();
-						CropActivity.this.cropView.a(2, 3);
+						CropActivity.this.cropView.setCustomRatio(2, 3);
 					} catch (Exception ex) {
 						CrashReporter.logError(ex);
 					}
@@ -312,7 +312,7 @@ public class CropActivity extends BaseActivity {
 				} else if (v == CropActivity.this.ratio4x5Button) {
 					try {
 						CropActivity.this.onUserAction();
-						CropActivity.this.cropView.a(4, 5);
+						CropActivity.this.cropView.setCustomRatio(4, 5);
 					} catch (Exception ex) {
 						CrashReporter.logError(ex);
 					}
@@ -376,7 +376,7 @@ public class CropActivity extends BaseActivity {
 											public void run() {
 												CrashReporter.logMessage(tag,"picUri : " + String.valueOf(uri));
 												try {
-                                                    cropView.a(uri,new CropLoadListener() {
+                                                    cropView.startLoad(uri,new CropLoadListener() {
 														@Override
 														public void onLoadSuccess() {
 															showProgress(false);

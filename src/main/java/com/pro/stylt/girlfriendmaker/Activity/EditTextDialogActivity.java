@@ -30,8 +30,8 @@ public class EditTextDialogActivity extends BaseActivity {
         // -1 is MATCH_PARENT for both width and height, so the transparent window covers the whole
         // screen.
         getWindow().setLayout(-1, -1);
-        if (f() != null) {
-            f().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("edit_text")) {
             // When the extra is missing, initialText stays "" and the field starts empty.
@@ -71,16 +71,16 @@ public class EditTextDialogActivity extends BaseActivity {
     public void showEditDialog() {
         try {
             dismissDialog();
-            AlertDialog.Builder builder = new AlertDialog.Builder(ImageUtils.getDialogContext(getContext()));
-            builder.a(R.string.enter_text);
-            builder.a(false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(ImageUtils.getThemeContext(getContext()));
+            builder.setTitle(R.string.enter_text);
+            builder.setCancelable(false);
             EditText editText = new EditText(getContext());
             editText.setHint(R.string.enter_your_text);
             editText.setText(initialText);
             // Input type 1 is the plain text class.
             editText.setInputType(1);
-            builder.b(editText);
-            builder.a(R.string.btn_ok, new DialogInterface.OnClickListener() {
+            builder.setView(editText);
+            builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         String fullText;
@@ -102,7 +102,7 @@ public class EditTextDialogActivity extends BaseActivity {
 
                 }
             });
-            builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (dialog != null) {
                         try {
@@ -118,12 +118,12 @@ public class EditTextDialogActivity extends BaseActivity {
                     EditTextDialogActivity.this.finish();
                 }
             });
-            this.dialog = builder.b();
+            this.dialog = builder.create();
             // Buttons only exist after show(), so their colours are set afterwards. -1 is the
             // positive button and -2 the negative one.
             this.dialog.show();
-            this.dialog.a(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-            this.dialog.a(-2).setTextColor(getResources().getColor(R.color.txt_light_gray));
+            this.dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+            this.dialog.getButton(-2).setTextColor(getResources().getColor(R.color.txt_light_gray));
         } catch (Exception ex) {
             CrashReporter.logError(ex);
         }

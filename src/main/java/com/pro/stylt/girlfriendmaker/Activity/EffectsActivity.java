@@ -19,11 +19,11 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.zalderia.wallpaper.adapter.EffectAdapter;
 import com.zalderia.wallpaper.ads.AdsHelper;
-import com.zalderia.wallpaper.cache.DiskCache;
-import com.zalderia.wallpaper.cache.ImageCache;
-import com.zalderia.wallpaper.failure.LoadFailReason;
-import com.zalderia.wallpaper.listener.ImageLoadingListener;
-import com.zalderia.wallpaper.loader.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalderia.wallpaper.util.CrashReporter;
 import com.zalderia.wallpaper.util.ImageUtils;
 import com.pro.stylt.girlfriendmaker.R;
@@ -34,7 +34,7 @@ import com.pro.stylt.girlfriendmaker.progressview.LoadingIndicator;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 
 /**
  * Previews colour filters on the image from the "image_uri" path. It returns only the chosen
@@ -43,7 +43,7 @@ import jp.co.cyberagent.android.gpuimage.c;
 public class EffectsActivity extends BaseActivity {
     private ImageView frontImage;
     private NativeAd nativeAd;
-    private c lookupFilter;
+    private GPUImageLookupFilter lookupFilter;
     private GPUImage gpuImage;
     private HListView effectList;
     private EffectAdapter effectAdapter;
@@ -95,8 +95,8 @@ public class EffectsActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_effect);
 
-        if (f() != null) {
-            f().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         // All setup runs only when the extra is present. Otherwise the activity finishes without a
@@ -106,7 +106,7 @@ public class EffectsActivity extends BaseActivity {
             CrashReporter.logMessage(tag, "file_path::" + imagePath);
             loadNativeAd();
             initImageLoader();
-            lookupFilter = new c();
+            lookupFilter = new GPUImageLookupFilter();
             gpuImage = new GPUImage(getContext());
             setupViews();
 
@@ -191,8 +191,8 @@ public class EffectsActivity extends BaseActivity {
      */
     private void loadImage(String uri) {
         CrashReporter.logMessage(tag, "file_path:" + uri);
-        DiskCache.removeFromCache(uri, this.imageLoader.getDiskCache());
-        ImageCache.removeFromCache(uri, this.imageLoader.getMemoryCache());
+        DiskCacheUtils.removeFromCache(uri, this.imageLoader.getDiskCache());
+        MemoryCacheUtils.removeFromCache(uri, this.imageLoader.getMemoryCache());
         this.imageLoader.loadImage(uri, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -201,7 +201,7 @@ public class EffectsActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 CrashReporter.logMessage(EffectsActivity.this.tag, "onLoadingFailed");
                 EffectsActivity.this.showProgress(false);
 
@@ -343,12 +343,12 @@ public class EffectsActivity extends BaseActivity {
                 if (filterIndex == 0) {
                     filteredBitmap = originalBitmap;
                 } else {
-                    lookupFilter.a(ImageUtils.getBitmapFromAsset(getContext(), lookupPaths.get(filterIndex - 1)));
-                    gpuImage.a(originalBitmap);
-                    gpuImage.a(lookupFilter);
+                    lookupFilter.setBitmap(ImageUtils.getBitmapFromAsset(getContext(), lookupPaths.get(filterIndex - 1)));
+                    gpuImage.setImage(originalBitmap);
+                    gpuImage.setFilter(lookupFilter);
                     // The result is kept in filteredBitmap. If an exception occurs, that field
                     // keeps its previous bitmap, which is then returned and shown.
-                    filteredBitmap = gpuImage.b();
+                    filteredBitmap = gpuImage.getBitmapWithFilterApplied();
                 }
             } catch (Exception e) {
                 CrashReporter.logError(e);

@@ -55,17 +55,17 @@ public class GalleryImageSwipeActivity extends BaseActivity {
         adapter = new SwipePagerAdapter(getApplicationContext(), MyGallaryActivity.imagePaths);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Keeps position on the page in view; without this every action would act on the
                 // page first opened.
                 position = i;
@@ -81,7 +81,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                     String path = MyGallaryActivity.imagePaths.get(position);
                     // Targets one app by package name. The visibility checks at the end hide this
                     // button when that app is not installed.
-                    StringUtils.shareImageToPackage(
+                    StringUtils.shareToApp(
                             GalleryImageSwipeActivity.this,
                             path,
                             GalleryImageSwipeActivity.this.getString(R.string.app_name),
@@ -98,7 +98,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     String path = MyGallaryActivity.imagePaths.get(position);
-                    StringUtils.shareImageToPackage(
+                    StringUtils.shareToApp(
                             GalleryImageSwipeActivity.this,
                             path,
                             GalleryImageSwipeActivity.this.getString(R.string.app_name),
@@ -115,7 +115,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     String path = MyGallaryActivity.imagePaths.get(position);
-                    StringUtils.shareImageToPackage(
+                    StringUtils.shareToApp(
                             GalleryImageSwipeActivity.this,
                             path,
                             GalleryImageSwipeActivity.this.getString(R.string.app_name),
@@ -131,7 +131,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     String path = MyGallaryActivity.imagePaths.get(position);
-                    StringUtils.shareImageToPackage(
+                    StringUtils.shareToApp(
                             GalleryImageSwipeActivity.this,
                             path,
                             GalleryImageSwipeActivity.this.getString(R.string.app_name),
@@ -148,7 +148,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     String path = MyGallaryActivity.imagePaths.get(position);
-                    StringUtils.shareImageToPackage(
+                    StringUtils.shareToApp(
                             GalleryImageSwipeActivity.this,
                             path,
                             GalleryImageSwipeActivity.this.getString(R.string.app_name),

@@ -43,16 +43,17 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.zalderia.wallpaper.ads.AdsHelper;
 import com.zalderia.wallpaper.adapter.PostAdapter;
-import com.zalderia.wallpaper.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalderia.wallpaper.clicksupport.ItemClickSupport;
 import com.zalderia.wallpaper.model.PostItem;
+import com.zalderia.wallpaper.notification.NotificationAlarmReceiver;
 import com.zalderia.wallpaper.offline.PostHolder;
 import com.zalderia.wallpaper.offline.PostHolder2;
 import com.zalderia.wallpaper.offline.PostHolder3;
 import com.zalderia.wallpaper.prefs.AppPrefs;
-import com.zalderia.wallpaper.network.ResponseCallbacks;
-import com.zalderia.wallpaper.network.VolleyError;
-import com.zalderia.wallpaper.requests.ApiStringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.zalderia.wallpaper.requests.RequestQueues;
 import com.zalderia.wallpaper.util.AppConstants;
 import com.zalderia.wallpaper.util.CrashReporter;
@@ -121,6 +122,8 @@ public class GirlfriendStartActivity extends BaseActivity {
                 PostHolder.values = new String[list.size()];
 
                 for (int i = 0; i < list.size(); i++) {
+
+                    PostHolder.values[i] = list.get(i);
                 }
             }
 
@@ -153,13 +156,13 @@ public class GirlfriendStartActivity extends BaseActivity {
         String tmpUrl = "http://content.example/admin_api/api/Photo/mustache.php";
         Log.d("Tag", tmpUrl);
 
-        ApiStringRequest request = new ApiStringRequest(tmpUrl,
-                new ResponseCallbacks.SuccessListener<String>() {
+        StringRequest request = new StringRequest(tmpUrl,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         parsePosts(response);
                     }
-                },new ResponseCallbacks.ErrorCallback() {
+                },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
@@ -397,6 +400,7 @@ public class GirlfriendStartActivity extends BaseActivity {
         }
 
         handleNotificationExtra();
+        new NotificationAlarmReceiver().scheduleRepeat(getApplicationContext());
         initUpdater();
         checkDataUpdate();
 
@@ -404,6 +408,7 @@ public class GirlfriendStartActivity extends BaseActivity {
         if (ImageUtils.getPrefInt(getActivityContext(), "app_open_count", 0) != -1) {
             ImageUtils.putPref(getActivityContext(), "app_open_count", ImageUtils.getPrefInt(getActivityContext(), "app_open_count", 0) + 1);
         }
+        handler.postDelayed(rateUsCheckTask, 3000);
 
     }
 
@@ -459,9 +464,9 @@ public class GirlfriendStartActivity extends BaseActivity {
                 ImageLoader updater = ImageLoader.getInstance();
 
                 if (updater != null) {
-                    updater.fetchData();
-                    updater.loadImages();
-                    updater.clearCache();
+                    updater.resume();
+                    updater.clearMemoryCache();
+                    updater.clearDiskCache();
                     ImageUtils.putPref(getApplicationContext(),"last_user_update",ImageUtils.formatDate(new Date().getTime(), "dd-MM-yyyy"));
                 }
             }catch(Exception ex){
@@ -474,7 +479,7 @@ public class GirlfriendStartActivity extends BaseActivity {
         public void run() {
 
             if(ImageUtils.getPrefInt(getActivityContext(), "app_open_count",0)!=-1){
-                if (ImageUtils.isOnline(getActivityContext())) {
+                if (AdsHelper.isNetworkAvailable(getActivityContext())) {
 
                     if (ImageUtils.getPrefInt(getActivityContext(), "app_open_count", 0) >=
                             ImageUtils.getPrefInt(getActivityContext(), "rate_us_count", 0)) {
@@ -491,7 +496,7 @@ public class GirlfriendStartActivity extends BaseActivity {
         public void run() {
             handler.removeCallbacks(deferredSetupTask);
 
-            if(ImageUtils.isOnline(getActivityContext())){
+            if(AdsHelper.isNetworkAvailable(getActivityContext())){
                 refreshContent();
                 setupBanner();
             }
@@ -942,7 +947,7 @@ public class GirlfriendStartActivity extends BaseActivity {
             openEditor(file_path);
 
         } else {
-            toastHelper.showToast(getActivityContext(), getString(R.string.Picture_not_exist_in_memory_card));
+            toastHelper.showMessage(getActivityContext(), getString(R.string.Picture_not_exist_in_memory_card));
         }
     }
 
@@ -1090,6 +1095,7 @@ public class GirlfriendStartActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
+        ExitActivity.appList = posts;
         startActivity(new Intent(getActivityContext(), ExitActivity.class));
         finish();
     }

@@ -1,15 +1,15 @@
 package com.pro.stylt.girlfriendmaker.Activity;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.zalderia.wallpaper.adapter.AppListAdapter;
 import com.pro.stylt.girlfriendmaker.R;
 
-public class ListAppActivity extends c {
+public class ListAppActivity extends AppCompatActivity {
     RecyclerView recyclerView;
 
     protected void onCreate(Bundle bundle) {
@@ -27,7 +27,7 @@ public class ListAppActivity extends c {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
             AppListAdapter appListAdapter = new AppListAdapter(getApplicationContext(), ExitActivity.appList);
             this.recyclerView.setLayoutManager(linearLayoutManager);
-            this.recyclerView.setItemAnimator(new ak());
+            this.recyclerView.setItemAnimator(new DefaultItemAnimator());
             this.recyclerView.setAdapter(appListAdapter);
         }
     }

@@ -19,7 +19,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.zalderia.wallpaper.adapter.GalleryAdapter;
 import com.zalderia.wallpaper.ads.AdsHelper;
-import com.zalderia.wallpaper.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalderia.wallpaper.dialog.DialogHelper;
 import com.zalderia.wallpaper.util.CrashReporter;
 import com.zalderia.wallpaper.util.ImageUtils;
@@ -73,8 +73,8 @@ public class MyGallaryActivity extends BaseActivity {
         // immersive sticky fullscreen, navigation hidden
         getWindow().getDecorView().setSystemUiVisibility(5894);
         setContentView(R.layout.activity_gallery);
-        if (f() != null)
-            f().b();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
         loadNativeAd();
         loadInterstitial();
         initViews();
@@ -111,18 +111,8 @@ public class MyGallaryActivity extends BaseActivity {
         Environment.getExternalStorageDirectory().getAbsolutePath();
         // Images are looked for in "Girlfriend Photo Editor" under the public Pictures directory.
         File dirImg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Girlfriend Photo Editor");
-        if (imagePaths.size() > 0) {
-            gridView = (GridView) findViewById(R.id.gridview);
-            adapter = new GalleryAdapter(activityContext(), imagePaths);
-            gridView.setAdapter(adapter);
-            gridView.setOnItemClickListener(itemClickListener);
-        } else {
-            noImageIcon.setVisibility(View.VISIBLE);
-            noImageText.setVisibility(View.VISIBLE);
-        }
         String boardPath = String.valueOf(dirImg);
-        // list() gives null when the folder does not exist or cannot be read. Only in that case
-        // are the no-image views shown here.
+        // list() gives null when the folder does not exist or cannot be read.
         String[] files = dirImg.list();
         imagePaths.clear();
         if (files != null) {
@@ -133,14 +123,19 @@ public class MyGallaryActivity extends BaseActivity {
                     String filepath = boardPath + "/" + files[i];
                     imagePaths.add(filepath);
                 }
-                return;
             }
-            // An existing but empty folder leaves the list empty without showing the no-image
-            // views here.
-            return;
         }
-        noImageIcon.setVisibility(View.VISIBLE);
-        noImageText.setVisibility(View.VISIBLE);
+        // The folder is read first, so the grid shows the pictures on the first open; an empty
+        // or missing folder shows the no-image views.
+        if (imagePaths.size() > 0) {
+            gridView = (GridView) findViewById(R.id.gridview);
+            adapter = new GalleryAdapter(activityContext(), imagePaths);
+            gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener(itemClickListener);
+        } else {
+            noImageIcon.setVisibility(View.VISIBLE);
+            noImageText.setVisibility(View.VISIBLE);
+        }
     }
 
 

@@ -15,8 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalderia.wallpaper.cs.d;
-import com.zalderia.wallpaper.db.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.zalderia.wallpaper.ads.AdsHelper;
 import com.zalderia.wallpaper.dialog.DialogHelper;
 import com.zalderia.wallpaper.util.CrashReporter;
 import com.zalderia.wallpaper.util.ImageUtils;
@@ -34,7 +38,7 @@ public class ShareActivity extends BaseActivity {
     private String logTag = getClass().getSimpleName();
     private String imagePath;
     private ImageView homeButton;
-    d imageLoader;
+    ImageLoader imageLoader;
     LoadingIndicator progressView;
     private TextView logoView;
     private Dialog dialog;
@@ -56,8 +60,8 @@ public class ShareActivity extends BaseActivity {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         setContentView(R.layout.activity_share);
 
-        if (f() != null) {
-            f().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         // "from_main" is read only when present and otherwise stays false.
@@ -72,9 +76,9 @@ public class ShareActivity extends BaseActivity {
             initImageLoader();
             initViews();
             // Ads are set up and loaded only while online. The rest of the screen works offline.
-            if (ImageUtils.isOnline(getActivity())) {
-                initAds();
-                loadAds();
+            if (AdsHelper.isNetworkAvailable(getActivity())) {
+                prepareAds();
+                showAds();
             }
         } else {
             finish();
@@ -87,7 +91,7 @@ public class ShareActivity extends BaseActivity {
      */
     private void initImageLoader() {
         try {
-            imageLoader = d.a();
+            imageLoader = ImageLoader.getInstance();
         } catch (Exception e) {
             CrashReporter.logError(e);
         }
@@ -338,7 +342,7 @@ public class ShareActivity extends BaseActivity {
                 image.setImageResource(0);
                 image.setImageBitmap(null);
                 CrashReporter.logMessage(logTag, "background_path:" + file_path);
-                imageLoader.a("file:///" + file_path, image);
+                imageLoader.displayImage("file:///" + file_path, image);
             } catch (Exception e) {
                 CrashReporter.logError(e);
             }
@@ -371,33 +375,33 @@ public class ShareActivity extends BaseActivity {
 
     private void loadImage(String imageUrl) {
         CrashReporter.logMessage(logTag, "file_path:" + imageUrl);
-        e.a(imageUrl, imageLoader.b());
-        com.zalderia.wallpaper.db.a.a(imageUrl, imageLoader.d());
+        MemoryCacheUtils.removeFromCache(imageUrl, imageLoader.getMemoryCache());
+        DiskCacheUtils.removeFromCache(imageUrl, imageLoader.getDiskCache());
         // The overloads are told apart by their parameters: start, failure with a reason,
         // completion with a bitmap, and cancel. Every ending path hides the progress shown at
         // start.
-        imageLoader.a(imageUrl, new com.zalderia.wallpaper.cz.a() {
+        imageLoader.loadImage(imageUrl, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 CrashReporter.logMessage(logTag, "onLoadingStarted");
                 showProgress(true);
             }
 
             @Override
-            public void a(String imageUri, View view, com.zalderia.wallpaper.ct.b failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 CrashReporter.logMessage(logTag, "onLoadingFailed");
                 showProgress(false);
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 CrashReporter.logMessage(logTag, "Image Loaded");
                 showProgress(false);
                 showBitmap(loadedImage);
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 CrashReporter.logMessage(logTag, "onLoadingCancelled");
                 showProgress(false);
             }

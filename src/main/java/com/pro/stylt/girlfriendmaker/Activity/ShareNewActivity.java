@@ -16,8 +16,8 @@ import com.facebook.ads.NativeAdView;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.flaviofaria.kenburnsview.Transition;
 import com.zalderia.wallpaper.ads.AdsHelper;
-import com.zalderia.wallpaper.cs.d;
-import com.zalderia.wallpaper.cs.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalderia.wallpaper.util.CrashReporter;
 import com.zalderia.wallpaper.util.ImageUtils;
 import com.zalderia.wallpaper.util.StringUtils;
@@ -30,7 +30,7 @@ import com.pro.stylt.girlfriendmaker.R;
 public class ShareNewActivity extends BaseActivity {
     private NativeAd nativeAd;
     ImageView homeButton;
-    d imageLoader;
+    ImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,8 +206,8 @@ public class ShareNewActivity extends BaseActivity {
      */
     private void initImageLoader() {
         try {
-            imageLoader = d.a();
-            imageLoader.a(e.a(this));
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         } catch (Exception e) {
             CrashReporter.logError(e);
         }

@@ -1,0 +1,8 @@
+// Stand-in for the ad service SDK, which no registry serves: loads report "no ad", so ad spaces stay empty.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}
