@@ -271,7 +271,11 @@ public class MainActivity extends BaseActivity {
                 backgroundView.setBackgroundColor(Color.parseColor(swatchAdapter.getItemAt(position)));
             } else if (adapter == patternAdapter) {
                 byte[] bytes = patterns.get(position).getBytes();
-                backgroundView.setImageBitmap(position == 0 ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                if (position == 0) {
+                    backgroundView.setImageDrawable(null);
+                } else {
+                    backgroundView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                }
             } else if (adapter == outlineAdapter) {
                 imageLoader.displayImage(outlineAdapter.getItemAt(position), outlineView);
             }
