@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** What the tests share: waiting for the main looper, and pictures to work on. */
@@ -27,13 +28,27 @@ public class TestSupport {
         throw new AssertionError("timed out waiting");
     }
 
+    private static File storage;
+
     /**
      * The host's part: a device keeps its public Pictures folder inside external storage, which
-     * the FileProvider's external-path serves; Robolectric keeps them apart until told.
+     * the FileProvider's external-path serves, at one place for the app's whole life (the provider
+     * keeps the roots it first saw). Robolectric keeps the two apart and anew for each test until
+     * told; this gives them one folder for the run, emptied of pictures.
      */
-    public static void deviceStorage() {
+    public static void deviceStorage() throws Exception {
+        if (storage == null) {
+            storage = Files.createTempDirectory("device-storage").toFile();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        for (File folder : new File[]{new File(pictures, "Girlfriend Photo Editor"), pictures}) {
+            File[] files = folder.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
     }
 
     /** A JPEG of one colour and the given size. */
