@@ -3,6 +3,8 @@ package com.zalderia.wallpaper.notification;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.IntentService;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -146,7 +148,12 @@ public class NotificationService extends IntentService {
             NotificationCompat.Builder notificationBuilder = null;
 
             try {
-                notificationBuilder = new NotificationCompat.Builder(context);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Android 8 and later post nothing without a channel.
+                    ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                            new NotificationChannel("daily", title, NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                notificationBuilder = new NotificationCompat.Builder(context, "daily");
                 notificationBuilder.setContentTitle(title);
                 notificationBuilder.setContentText(text);
                 notificationBuilder.setTicker(title);

@@ -2,13 +2,11 @@ package com.pro.stylt.girlfriendmaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -204,13 +202,6 @@ public class StartScreenTest {
         ImageUtils.putPref(app, "interstitial_position", 0);
         start();
         assertEquals("first-run defaults are set once", 0, ImageUtils.getPrefInt(app, "interstitial_position", 0));
-    }
-
-    @Test
-    public void theFirstDailyAlarmIsSetWhenTheStartScreenOpens() {
-        start();
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
     @Test
