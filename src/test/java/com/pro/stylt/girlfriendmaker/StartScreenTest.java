@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -145,9 +148,19 @@ public class StartScreenTest {
     @Test
     public void menuButtonsOpenTheirStorePagesOrShowTheMessage() {
         GirlfriendStartActivity activity = start();
+        String other = "com.pro.stylt.stylishphotoeditorforboysfree";
         activity.findViewById(R.id.img_save_photo).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=com.pro.stylt.stylishphotoeditorforboysfree",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=" + other, shadowOf(activity).getNextStartedActivity().getDataString());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = other;
+        ComponentName launcher = new ComponentName(other, other + ".Start");
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        activity.findViewById(R.id.img_save_photo).performClick();
+        assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
         activity.findViewById(R.id.img_more_app).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("store/apps/developer"));
         activity.findViewById(R.id.img_rate_us).performClick();
