@@ -68,11 +68,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void reloadPhotos() {
-        MyGallaryActivity.imagePaths.clear();
-        String[] files = photoFolder().list();
-        for (int i = 0; files != null && i < files.length; i++) {
-            MyGallaryActivity.imagePaths.add(photoFolder() + "/" + files[i]);
-        }
+        MyGallaryActivity.readImages();
     }
 
     /** The daily refresh: today is recorded as the day it last ran. */

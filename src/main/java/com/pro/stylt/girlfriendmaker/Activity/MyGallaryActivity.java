@@ -108,6 +108,24 @@ public class MyGallaryActivity extends BaseActivity {
     }
 
     private void loadImages() {
+        // The folder is read first, so the grid shows the pictures on the first open; an empty
+        // or missing folder shows the no-image views.
+        readImages();
+        if (imagePaths.size() > 0) {
+            gridView = (GridView) findViewById(R.id.gridview);
+            adapter = new GalleryAdapter(activityContext(), imagePaths);
+            gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener(itemClickListener);
+        } else {
+            noImageIcon.setVisibility(View.VISIBLE);
+            noImageText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Reads the saved pictures' folder into imagePaths.
+     */
+    static void readImages() {
         Environment.getExternalStorageDirectory().getAbsolutePath();
         // Images are looked for in "Girlfriend Photo Editor" under the public Pictures directory.
         File dirImg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Girlfriend Photo Editor");
@@ -124,17 +142,6 @@ public class MyGallaryActivity extends BaseActivity {
                     imagePaths.add(filepath);
                 }
             }
-        }
-        // The folder is read first, so the grid shows the pictures on the first open; an empty
-        // or missing folder shows the no-image views.
-        if (imagePaths.size() > 0) {
-            gridView = (GridView) findViewById(R.id.gridview);
-            adapter = new GalleryAdapter(activityContext(), imagePaths);
-            gridView.setAdapter(adapter);
-            gridView.setOnItemClickListener(itemClickListener);
-        } else {
-            noImageIcon.setVisibility(View.VISIBLE);
-            noImageText.setVisibility(View.VISIBLE);
         }
     }
 
