@@ -18,7 +18,9 @@ import com.zalderia.wallpaper.ads.AdsHelper;
 import com.pro.stylt.girlfriendmaker.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -125,9 +127,16 @@ public class ImageUtils {
         return Typeface.createFromAsset(context.getAssets(), "fonts/title.ttf");
     }
 
-    public static Bitmap getBitmapFromAsset(Context context, String path) throws java.io.IOException {
+    public static Bitmap getBitmapFromAsset(Context context, String path) throws IOException {
         try (InputStream in = context.getAssets().open(path)) {
             return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
         }
     }
 

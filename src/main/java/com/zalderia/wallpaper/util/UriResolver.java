@@ -34,10 +34,7 @@ public class UriResolver {
         File copy = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            ImageUtils.copy(in, out);
             return copy.getAbsolutePath();
         } catch (Exception e) {
             CrashReporter.logException(e);

@@ -148,10 +148,7 @@ public class MainActivity extends BaseActivity {
             for (String path : assetPaths("patterns", "")) {
                 try (InputStream in = getAssets().open(path)) {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        bytes.write(buffer, 0, n);
-                    }
+                    ImageUtils.copy(in, bytes);
                     Payload payload = new Payload();
                     payload.setBytes(bytes.toByteArray());
                     db.saveBackItem(payload);
