@@ -18,6 +18,9 @@ class Handler(SimpleHTTPRequestHandler):
     def __init__(self, *args, **kwargs):
         super().__init__(*args, directory=os.path.join(HERE, "content"), **kwargs)
 
+    def log_message(self, format, *args):
+        pass
+
     def guess_type(self, path):
         return "application/json" if path.endswith(".php") else super().guess_type(path)
 
