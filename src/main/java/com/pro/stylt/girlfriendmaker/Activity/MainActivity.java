@@ -157,7 +157,6 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        patterns.clear();
         patterns.add(new Payload());
         patterns.addAll(db.getBackItems());
         patternAdapter = new PatternAdapter2(this, patterns, "file:///android_asset/addImage/add.png");
@@ -230,7 +229,9 @@ public class MainActivity extends BaseActivity {
             } else if (id == R.id.btn_background_color) {
                 itemList.setAdapter(swatchAdapter);
             } else if (id == R.id.btn_pattern) {
-                loadPatterns();
+                if (patternAdapter == null) {
+                    loadPatterns();
+                }
                 itemList.setAdapter(patternAdapter);
             } else if (id == R.id.btn_frame) {
                 itemList.setAdapter(outlineAdapter);
