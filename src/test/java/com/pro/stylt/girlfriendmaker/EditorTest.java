@@ -225,13 +225,15 @@ public class EditorTest {
         TestSupport.idleUntil(() -> background.getDrawable() != null);
 
         pick(R.id.btn_background_color, 3);
+        HListView list = editor.findViewById(R.id.list_items);
+        View swatch = ((ViewGroup) list.getChildAt(0)).getChildAt(3).findViewById(R.id.iv_color);
+        TestSupport.idleUntil(() -> swatch.getHeight() > 0);
         assertNull(background.getDrawable());
         assertEquals(Color.parseColor("#1565C0"), ((ColorDrawable) background.getBackground()).getColor());
 
         pick(R.id.btn_pattern, 1);
         Bitmap pattern = ((BitmapDrawable) background.getDrawable()).getBitmap();
         assertEquals(64, pattern.getWidth());
-        HListView list = editor.findViewById(R.id.list_items);
         assertEquals(3, ((ViewGroup) list.getChildAt(0)).getChildCount());
         pick(R.id.btn_pattern, 0);
         assertNull(background.getDrawable());

@@ -130,11 +130,14 @@ public class SavedPicturesTest {
     }
 
     @Test
-    public void galleryListsSavedPicturesOnTheFirstOpenAndOpensOne() {
+    public void galleryListsSavedPicturesOnTheFirstOpenAndOpensOne() throws Exception {
         MyGallaryActivity.imagePaths.clear();
         MyGallaryActivity gallery = Robolectric.buildActivity(MyGallaryActivity.class).setup().get();
         GridView grid = gallery.findViewById(R.id.gridview);
         assertEquals(1, grid.getAdapter().getCount());
+        ImageView cell = grid.getChildAt(0).findViewById(R.id.imageview);
+        TestSupport.idleUntil(() -> cell.getDrawable() != null);
+        assertTrue(cell.getHeight() > 0);
         assertEquals(View.GONE, gallery.findViewById(R.id.no_img_found).getVisibility());
         grid.performItemClick(null, 0, 0);
         Intent opened = shadowOf(gallery).getNextStartedActivity();
