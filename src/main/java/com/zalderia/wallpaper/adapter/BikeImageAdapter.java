@@ -68,8 +68,10 @@ public class BikeImageAdapter extends RecyclerView.Adapter<BikeImageAdapter.Bike
             // would otherwise stay visible on a recycled holder.
             holder.progressBar.setVisibility(View.INVISIBLE);
         } else {
-            // The progress bar is hidden on both success and failure; returning false from each
-            // callback leaves the loader's default handling in place.
+            // The progress bar shows while loading, also on a recycled holder, and is hidden on
+            // both success and failure; returning false from each callback leaves the loader's
+            // default handling in place.
+            holder.progressBar.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(items.get(position).path)
                     .listener(new RequestListener<String, GlideDrawable>() {

@@ -88,6 +88,11 @@ public class ItemClickSupport {
         return this;
     }
 
+    public ItemClickSupport setOnItemLongClickListener(com.zalderia.wallpaper.clicksupport.ItemClickSupport.OnItemLongClickListener onItemLongClickListener){
+        this.onItemLongClickListener=onItemLongClickListener;
+        return this;
+    }
+
     public interface OnItemClickListener{
         void onItemClick(RecyclerView parent, int position, View v);
     }

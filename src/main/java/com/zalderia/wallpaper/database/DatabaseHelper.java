@@ -73,8 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Returns every stored row in cursor order, or an empty list when the table is empty. The
-     * cursor is never closed here.
+     * Returns every stored row in cursor order, or an empty list when the table is empty.
      */
     public List<Payload> getBackItems() {
         List<Payload> list = new ArrayList<>();
@@ -91,6 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(wishListItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -107,6 +107,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(wishListItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

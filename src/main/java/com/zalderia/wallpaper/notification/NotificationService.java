@@ -43,6 +43,10 @@ public class NotificationService extends IntentService {
      * finish.
      */
     private int delayMillis = 5000;
+    /**
+     * The alarm's intent, whose wake lock is held until the notification has been posted.
+     */
+    private Intent wakefulIntent;
 
     public NotificationService() {
         super("SchedulingService");
@@ -52,16 +56,15 @@ public class NotificationService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         CrashReporter.logMessage(logTag, "onHandleIntent() called...");
         try {
-            // The wake lock is released before the notification is built. The work that follows
-            // runs without it.
-            NotificationAlarmReceiver.completeWakefulIntent(intent);
             boolean isPushNotification=ImageUtils.getBooleanPref(getApplicationContext(),"send_push",true);
 
             if (isPushNotification) {
+                wakefulIntent = intent;
                 ImageUtils.setNotificationState(true,getApplicationContext());
                 showNotification();
             }
             else{
+                NotificationAlarmReceiver.completeWakefulIntent(intent);
                 stopSelf();
             }
         } catch (Exception e) {
@@ -204,6 +207,7 @@ public class NotificationService extends IntentService {
             } catch (Exception e) {
                 CrashReporter.logError(e);
             }
+            NotificationAlarmReceiver.completeWakefulIntent(wakefulIntent);
 
             // Stops the service after delayMillis. If onHandleIntent already called stopSelf, this
             // call comes too late to matter.

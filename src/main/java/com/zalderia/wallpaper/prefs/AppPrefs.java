@@ -443,10 +443,8 @@ public class AppPrefs {
 
 
     /**
-     * getStringSet is given null as the default, so before any tags have been saved the ArrayList
-     * constructor receives null and throws a NullPointerException. Callers must save tags first or
-     * catch the exception. The order of the returned list follows the stored set's iteration
-     * order, not the order in which tags were saved.
+     * Before any tags have been saved this returns an empty list. The order of the returned list
+     * follows the stored set's iteration order, not the order in which tags were saved.
      */
     public static List<String> getEmojiSlot1Tags(Context context) {
 
@@ -457,7 +455,7 @@ public class AppPrefs {
 
         // The list built from this set is a separate copy, so callers may modify it without
         // touching the set held by SharedPreferences.
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -487,8 +485,7 @@ public class AppPrefs {
     }
 
     /**
-     * Throws a NullPointerException if setArrayTags has never committed, because the default here
-     * is null.
+     * Returns an empty list if setArrayTags has never committed.
      */
     public static List<String> getArrayTags(Context context) {
 
@@ -497,7 +494,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -522,7 +519,7 @@ public class AppPrefs {
     }
 
     /**
-     * Throws a NullPointerException until setShowTags has stored a set, including an empty one.
+     * Returns an empty list until setShowTags has stored a set.
      */
     public static List<String> getShowTags(Context context) {
 
@@ -531,7 +528,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -566,8 +563,7 @@ public class AppPrefs {
     }
 
     /**
-     * Like the other tag getters, this throws a NullPointerException if no "Tag" set exists in
-     * emoji_2.
+     * Like the other tag getters, this returns an empty list if no "Tag" set exists in emoji_2.
      */
     public static List<String> getEmojiSlot2Tags(Context context) {
 
@@ -576,7 +572,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -671,7 +667,7 @@ public class AppPrefs {
 
 
     /**
-     * Throws a NullPointerException until a "Tag" set exists in emoji_3.
+     * Returns an empty list until a "Tag" set exists in emoji_3.
      */
     public static List<String> getEmojiSlot3Tags(Context context) {
 
@@ -680,7 +676,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -705,7 +701,7 @@ public class AppPrefs {
     }
 
     /**
-     * Throws a NullPointerException until setEmojiSlot5Tags has run at least once.
+     * Returns an empty list until setEmojiSlot5Tags has run at least once.
      */
     public static List<String> getEmojiSlot5Tags(Context context) {
 
@@ -714,7 +710,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -738,7 +734,7 @@ public class AppPrefs {
     }
 
     /**
-     * Throws a NullPointerException until setEmojiSlot4Tags has run at least once.
+     * Returns an empty list until setEmojiSlot4Tags has run at least once.
      */
     public static List<String> getEmojiSlot4Tags(Context context) {
 
@@ -747,7 +743,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -779,8 +775,7 @@ public class AppPrefs {
 
     /**
      * The emoji tag setters and getters for slots 6 to 11 follow the slot 5 pattern. The setter
-     * replaces the set. The getter throws a NullPointerException until the setter has stored a
-     * set, including an empty one.
+     * replaces the set. The getter returns an empty list until the setter has stored a set.
      */
     public static void setEmojiSlot6Tags(Context context, List<String> emoji6Tags) {
         SharedPreferences prefs = context.getSharedPreferences(emojiSlot6, MODE_PRIVATE);
@@ -803,7 +798,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -829,7 +824,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -856,7 +851,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -884,7 +879,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -911,7 +906,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;
@@ -939,7 +934,7 @@ public class AppPrefs {
 
         Set<String> set = null;
 
-        set = get.getStringSet("Tag", null);
+        set = get.getStringSet("Tag", new HashSet<String>());
 
         List<String> tags = new ArrayList<String>(set);
         return tags;

@@ -101,10 +101,14 @@ public class BitmapScaler {
             o.inTempStorage = new byte[16 * 1024];
 
             try {
-                // On OutOfMemoryError this stays null and the draw below fails.
+                // A missing or undecodable source, or an OutOfMemoryError, leaves this null, and
+                // null is returned.
                 unscaledBitmap = BitmapFactory.decodeFile(source, o);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+            }
+            if (unscaledBitmap == null) {
+                return null;
             }
 
         Bitmap backgroundBmp = null;
@@ -113,6 +117,7 @@ public class BitmapScaler {
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
         // calculate the scale
         float scaleWidth = ((float) req_w / o.outWidth);

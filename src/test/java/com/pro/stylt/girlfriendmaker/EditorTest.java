@@ -1,6 +1,7 @@
 package com.pro.stylt.girlfriendmaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -131,6 +133,9 @@ public class EditorTest {
         }
         CropActivity none = Robolectric.buildActivity(CropActivity.class).setup().get();
         assertTrue(none.isFinishing());
+        Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("image_uri", "/missing.jpg")).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Fail_to_load_image), ShadowToast.getTextOfLatestToast());
+        assertFalse("the progress indicator is hidden again", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

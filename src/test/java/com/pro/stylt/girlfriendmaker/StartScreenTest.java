@@ -84,6 +84,10 @@ public class StartScreenTest {
         assertArrayEquals(new String[]{"s2"}, PostHolder2.values);
         assertArrayEquals(new String[]{"s3"}, PostHolder3.values);
         assertNull(activity.recyclerView.getAdapter());
+
+        app.getSharedPreferences("emoji_1", 0).edit().clear().commit();
+        start();
+        assertArrayEquals("slot 1 saved with no tags restores none", new String[0], PostHolder.values);
     }
 
     @Test

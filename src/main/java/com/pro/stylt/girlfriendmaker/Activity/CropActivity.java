@@ -31,6 +31,7 @@ import com.pro.stylt.girlfriendmaker.progressview.LoadingIndicator;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Lets the user pick a crop shape for the image whose file path arrives in the "image_uri" extra,
@@ -326,17 +327,16 @@ public class CropActivity extends BaseActivity {
 	/**
 	 * Writes the current crop at PNG quality 100 to croppedFile, which must already be set. It
 	 * then runs ImageUtils.scanFile on it and returns the absolute path. If the file cannot be
-	 * opened, the stack trace is printed and the path is still returned. The output stream is not
-	 * closed here.
+	 * opened or written, the stack trace is printed and the error is thrown on to the caller.
 	 */
-	private String cropAndSave() {
+	private String cropAndSave() throws IOException {
 		Bitmap croppedBitmap = cropView.getCroppedBitmap();
-		try {
-			croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-					new FileOutputStream(croppedFile));
+		try (FileOutputStream out = new FileOutputStream(croppedFile)) {
+			croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		ImageUtils.scanFile(getContext(), croppedFile);
 		CrashReporter.logMessage(tag, "crop_path:" + croppedFile.getAbsolutePath());
@@ -349,10 +349,18 @@ public class CropActivity extends BaseActivity {
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (nativeAd != null) {
+			nativeAd.destroy();
+		}
+	}
+
 	/**
 	 * Treats imageUri as a file-system path. It scans that file through MediaScannerConnection and
 	 * loads the content Uri it gets back into cropView. If the path is not a regular file, or the
-	 * scan yields no Uri, nothing is loaded and the progress indicator stays up.
+	 * scan yields no Uri, the progress indicator is hidden and the load failure is shown.
 	 */
 	private void loadImageFromPath() {
 
@@ -400,9 +408,20 @@ public class CropActivity extends BaseActivity {
 										dialogHelper.showMessage(getContext(),getString(R.string.Fail_to_load_image));
 									}
 
+								} else {
+									getContext().runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											showProgress(false);
+											dialogHelper.showMessage(getContext(), getString(R.string.Fail_to_load_image));
+										}
+									});
 								}
 							}
 						});
+			} else {
+				showProgress(false);
+				dialogHelper.showMessage(getContext(), getString(R.string.Fail_to_load_image));
 			}
 		} catch (Exception e) {
 			CrashReporter.reportCrash(getContext(), tag, e);

@@ -185,6 +185,14 @@ public class EffectsActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+
     /**
      * Evicts the Uri from both the disk and memory caches before loading, so a file rewritten at
      * the same path is not served stale.

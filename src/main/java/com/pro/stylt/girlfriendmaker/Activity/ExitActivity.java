@@ -54,6 +54,14 @@ public class ExitActivity extends BaseActivity {
         loadNativeAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, AdsHelper.facebookAdIdOne);
         nativeAd.setAdListener(new AdListener() {

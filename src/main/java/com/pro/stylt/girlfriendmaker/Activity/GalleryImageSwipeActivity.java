@@ -228,6 +228,14 @@ public class GalleryImageSwipeActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+
     private void loadNativeAd() {
         // Uses the shared placement id from AdsHelper.facebookAdIdOne.
         this.nativeAd = new NativeAd(this, AdsHelper.facebookAdIdOne);

@@ -633,8 +633,8 @@ public class GirlfriendStartActivity extends BaseActivity {
             Button negativeButton = rateDialog.getButton(-2);
             negativeButton.setTextColor(accentColor);
 
-            Button neutralButton = rateDialog.getButton(-2);
-            neutralButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+            Button positiveButton = rateDialog.getButton(-1);
+            positiveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         }catch(Exception e){
             CrashReporter.logError(e);
@@ -1089,6 +1089,13 @@ public class GirlfriendStartActivity extends BaseActivity {
 
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        // A newer start screen may already have taken the static reference.
+        if (currentActivity == this) {
+            currentActivity = null;
         }
     }
 

@@ -221,6 +221,14 @@ public class ShareNewActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+
     /**
      * Load errors are ignored, so the ad container simply stays empty.
      */
