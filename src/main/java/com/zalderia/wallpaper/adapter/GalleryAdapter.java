@@ -16,7 +16,7 @@ import com.pro.stylt.girlfriendmaker.R;
 import java.util.ArrayList;
 
 /**
- * List adapter that loads each string through RequestManager bound to the Activity.
+ * List adapter that loads each string through Glide, bound to the Activity.
  */
 public class GalleryAdapter extends BaseAdapter {
 

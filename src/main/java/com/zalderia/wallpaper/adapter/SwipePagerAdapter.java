@@ -14,7 +14,7 @@ import com.pro.stylt.girlfriendmaker.R;
 import java.util.ArrayList;
 
 /**
- * ViewPager adapter that shows one page per image string, each loaded through RequestManager.
+ * ViewPager adapter that shows one page per image string, each loaded through Glide.
  */
 public class SwipePagerAdapter extends PagerAdapter {
     private Context context;

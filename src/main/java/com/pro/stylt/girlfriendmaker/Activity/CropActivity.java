@@ -48,7 +48,7 @@ public class CropActivity extends BaseActivity {
 	private LinearLayout freeCropButton, fitImageCropButton, squareCropButton,
 			ratio4x3Button, ratio3x2Button, ratio2x3Button, ratio3x4Button,
 			ratio16x9Button, ratio9x16Button, ratio4x5Button;
-	ImageLoader cacheManager;
+	ImageLoader imageLoader;
 	LoadingIndicator progressDialog;
 
 	private DialogHelper dialogHelper = new DialogHelper();
@@ -69,8 +69,8 @@ public class CropActivity extends BaseActivity {
 			return;
 		}
 		// The loader must be fetched before initViews(). If getInstance() throws, the error is
-		// only logged and cacheManager stays null.
-		initCacheManager();
+		// only logged and imageLoader stays null.
+		initImageLoader();
 		initViews();
 		loadNativeAd();
 
@@ -85,9 +85,9 @@ public class CropActivity extends BaseActivity {
 	/**
 	 * Failures are logged rather than thrown, so the activity keeps starting without a loader.
 	 */
-	private void initCacheManager() {
+	private void initImageLoader() {
 		try {
-			this.cacheManager = ImageLoader.getInstance();
+			this.imageLoader = ImageLoader.getInstance();
 		} catch (Exception e) {
 			CrashReporter.logError(e);
 		}

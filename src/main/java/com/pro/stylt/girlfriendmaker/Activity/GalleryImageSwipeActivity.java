@@ -38,7 +38,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
         // immersive sticky fullscreen, navigation hidden
         getWindow().getDecorView().setSystemUiVisibility(5894);
         setContentView(R.layout.gallery_image_swipe_layout);
-        loadInterstitial();
+        initViews();
         loadNativeAd();
     }
 
@@ -46,7 +46,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
      * Binds the pager and wires every button. All actions index MyGallaryActivity.imagePaths with
      * position, so position must stay in step with the page shown.
      */
-    private void loadInterstitial() {
+    private void initViews() {
         // Index of the tapped grid cell; it defaults to 0 when the extra is absent.
         position = getIntent().getIntExtra("Position", 0);
         viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -93,7 +93,7 @@ public class GirlfriendStartActivity extends BaseActivity {
     private LinearLayout nativeAdContainer,nativeAdView;
 
     public static InterstitialAd interstitialAd;
-    ImageLoader dataUpdater;
+    ImageLoader imageLoader;
     public static List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
     private LoadingIndicator progressView;
@@ -401,7 +401,7 @@ public class GirlfriendStartActivity extends BaseActivity {
 
         handleNotificationExtra();
         new NotificationAlarmReceiver().scheduleRepeat(getApplicationContext());
-        initUpdater();
+        initImageLoader();
         checkDataUpdate();
 
         // Increase the app start count
@@ -436,9 +436,9 @@ public class GirlfriendStartActivity extends BaseActivity {
         }
     }
 
-    private void initUpdater() {
+    private void initImageLoader() {
         try{
-            dataUpdater = ImageLoader.getInstance();
+            imageLoader = ImageLoader.getInstance();
             onResume();
 
         }catch(Exception ex){
@@ -461,12 +461,12 @@ public class GirlfriendStartActivity extends BaseActivity {
 
         if (differentDay > 7) {
             try {
-                ImageLoader updater = ImageLoader.getInstance();
+                ImageLoader imageLoader = ImageLoader.getInstance();
 
-                if (updater != null) {
-                    updater.resume();
-                    updater.clearMemoryCache();
-                    updater.clearDiskCache();
+                if (imageLoader != null) {
+                    imageLoader.resume();
+                    imageLoader.clearMemoryCache();
+                    imageLoader.clearDiskCache();
                     ImageUtils.putPref(getApplicationContext(),"last_user_update",ImageUtils.formatDate(new Date().getTime(), "dd-MM-yyyy"));
                 }
             }catch(Exception ex){

@@ -39,13 +39,13 @@ public class MyGallaryActivity extends BaseActivity {
     public static ArrayList<String> imageList = new ArrayList();
     ImageView noImageIcon;
     TextView noImageText;
-    ImageLoader mediaHelper;
+    ImageLoader imageLoader;
     LoadingIndicator progressView;
     private GridView gridView;
     private ImageView backButton;
     private NativeAd nativeAd;
     private String tag = getClass().getSimpleName();
-    private DialogHelper tracker = new DialogHelper();
+    private DialogHelper dialogHelper = new DialogHelper();
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
             try {
@@ -76,7 +76,7 @@ public class MyGallaryActivity extends BaseActivity {
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
         loadNativeAd();
-        loadInterstitial();
+        initImageLoader();
         initViews();
         // Banner and interstitial are set up only with storage access. The image list is read by
         // initViews either way.
@@ -86,9 +86,9 @@ public class MyGallaryActivity extends BaseActivity {
         }
     }
 
-    private void loadInterstitial() {
+    private void initImageLoader() {
         try {
-            mediaHelper = ImageLoader.getInstance();
+            imageLoader = ImageLoader.getInstance();
         } catch (Exception e) {
             CrashReporter.logError(e);
         }
