@@ -138,17 +138,16 @@ public class BitmapScaler {
         try {
             ExifInterface exif = new ExifInterface(source);
             int orientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION, 0);
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             Matrix matrix = new Matrix();
 
-            // EXIF values 6, 3 and 8 are the 90, 180 and 270 degree orientations; any other value
-            // leaves no rotation.
-            if (orientation == 6) {
+            // Any other orientation leaves no rotation.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
 

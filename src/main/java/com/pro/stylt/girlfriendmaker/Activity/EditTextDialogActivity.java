@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zalderia.wallpaper.util.CrashReporter;
@@ -27,9 +29,8 @@ public class EditTextDialogActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(  5894 );
         setContentView(R.layout.activity_edit_text_dialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // -1 is MATCH_PARENT for both width and height, so the transparent window covers the whole
-        // screen.
-        getWindow().setLayout(-1, -1);
+        // The transparent window covers the whole screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -77,8 +78,7 @@ public class EditTextDialogActivity extends BaseActivity {
             EditText editText = new EditText(getContext());
             editText.setHint(R.string.enter_your_text);
             editText.setText(initialText);
-            // Input type 1 is the plain text class.
-            editText.setInputType(1);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
             builder.setView(editText);
             builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -119,11 +119,10 @@ public class EditTextDialogActivity extends BaseActivity {
                 }
             });
             this.dialog = builder.create();
-            // Buttons only exist after show(), so their colours are set afterwards. -1 is the
-            // positive button and -2 the negative one.
+            // Buttons only exist after show(), so their colours are set afterwards.
             this.dialog.show();
-            this.dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-            this.dialog.getButton(-2).setTextColor(getResources().getColor(R.color.txt_light_gray));
+            this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+            this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.txt_light_gray));
         } catch (Exception ex) {
             CrashReporter.logError(ex);
         }

@@ -65,8 +65,8 @@ public class EffectsActivity extends BaseActivity {
     {
         super.onWindowFocusChanged(hasFocus);
         // Immersive flags are cleared when focus is lost, so they are reapplied on regaining
-        // focus. This is done only on API 19 and later.
-        if((sdkVersion >= 19) && hasFocus)
+        // focus. This is done only on KitKat and later.
+        if((sdkVersion >= Build.VERSION_CODES.KITKAT) && hasFocus)
         {
             getWindow().getDecorView().setSystemUiVisibility(
                     5894 );
@@ -78,15 +78,15 @@ public class EffectsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sdkVersion = Build.VERSION.SDK_INT;
-        if(sdkVersion >= 19 ) {
+        if(sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky fullscreen, restored whenever the system bars reappear
             getWindow().getDecorView().setSystemUiVisibility(5894);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new  View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    // Reapplies the flags once bit 4 of the visibility shows it has been cleared.
-                    if ((visibility & 4) == 0) {
+                    // Reapplies the flags once the fullscreen flag has been cleared.
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(
                                 5894);
                     }

@@ -57,18 +57,18 @@ public class GalleryImageSwipeActivity extends BaseActivity {
         viewPager.setCurrentItem(position);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int page, float offset, int offsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // Keeps position on the page in view; without this every action would act on the
                 // page first opened.
-                position = i;
+                position = page;
             }
         });
         ImageView share_facebook = (ImageView) findViewById(R.id.share_facebook);
@@ -178,8 +178,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 // stays open.
                 if (ImageUtils.isFileAccessible(getApplicationContext(), path)) {
                     new File(path).delete();
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(GalleryImageSwipeActivity.this, "Delete image successfully..", 0).show();
+                    Toast.makeText(GalleryImageSwipeActivity.this, "Delete image successfully..", Toast.LENGTH_SHORT).show();
                     // The path leaves the shared list after the file delete and before the pager
                     // and grid are refreshed, so both see the shortened list.
                     MyGallaryActivity.imagePaths.remove(position);
@@ -199,27 +198,26 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        // 0 is View.VISIBLE and 8 is View.GONE, so buttons for apps that are not installed take no
-        // space in the layout.
+        // Buttons for apps that are not installed take no space in the layout.
         if (ImageUtils.isAppInstalled(getApplicationContext(), "com.facebook.katana")) {
-            share_facebook.setVisibility(0);
+            share_facebook.setVisibility(View.VISIBLE);
         } else {
-            share_facebook.setVisibility(8);
+            share_facebook.setVisibility(View.GONE);
         }
         if (ImageUtils.isAppInstalled(getApplicationContext(), "com.whatsapp")) {
-            share_whatup.setVisibility(0);
+            share_whatup.setVisibility(View.VISIBLE);
         } else {
-            share_whatup.setVisibility(8);
+            share_whatup.setVisibility(View.GONE);
         }
         if (ImageUtils.isAppInstalled(getApplicationContext(), "com.instagram.android")) {
-            share_instagram.setVisibility(0);
+            share_instagram.setVisibility(View.VISIBLE);
         } else {
-            share_instagram.setVisibility(8);
+            share_instagram.setVisibility(View.GONE);
         }
         if (ImageUtils.isAppInstalled(getApplicationContext(), "com.twitter.android")) {
-            share_twitter.setVisibility(0);
+            share_twitter.setVisibility(View.VISIBLE);
         } else {
-            share_twitter.setVisibility(8);
+            share_twitter.setVisibility(View.GONE);
         }
     }
 

@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -104,7 +105,7 @@ public class GirlfriendStartActivity extends BaseActivity {
         setContentView(R.layout.bike_start_layout);
         initNativeAd();
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -630,10 +631,10 @@ public class GirlfriendStartActivity extends BaseActivity {
 
             int accentColor = Color.parseColor(hexColor);
 
-            Button negativeButton = rateDialog.getButton(-2);
+            Button negativeButton = rateDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             negativeButton.setTextColor(accentColor);
 
-            Button positiveButton = rateDialog.getButton(-1);
+            Button positiveButton = rateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         }catch(Exception e){
@@ -659,9 +660,9 @@ public class GirlfriendStartActivity extends BaseActivity {
 
     private void showPhotoSourceDialog() {
 
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

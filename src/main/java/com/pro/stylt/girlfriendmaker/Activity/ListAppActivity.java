@@ -23,8 +23,7 @@ public class ListAppActivity extends AppCompatActivity {
         // With an empty ExitActivity.appList no layout manager or adapter is set, so the list
         // shows nothing.
         if (ExitActivity.appList.size() > 0) {
-            // 1 is vertical orientation, and false keeps items in normal order.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             AppListAdapter appListAdapter = new AppListAdapter(getApplicationContext(), ExitActivity.appList);
             this.recyclerView.setLayoutManager(linearLayoutManager);
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -47,7 +47,7 @@ public class MyGallaryActivity extends BaseActivity {
     private String tag = getClass().getSimpleName();
     private DialogHelper dialogHelper = new DialogHelper();
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
                 // The grid position goes to the swipe screen as an index into imagePaths, so the
                 // grid and the list must keep the same order. Null or empty paths open nothing.
@@ -61,8 +61,8 @@ public class MyGallaryActivity extends BaseActivity {
                 // Runs whether or not the swipe screen was started.
                 handleInterstitialAd();
             } catch (Exception e) {
-                // Any failure shows failed_to_save and is logged. 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activityContext(), R.string.failed_to_save, 0).show();
+                // Any failure shows failed_to_save and is logged.
+                Toast.makeText(activityContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                 CrashReporter.logError(e);
             }
         }
@@ -173,9 +173,9 @@ public class MyGallaryActivity extends BaseActivity {
     }
 
     public void onBackPressed() {
-        // Set before super.onBackPressed() finishes the activity, so the caller receives 0
-        // (RESULT_CANCELED).
-        setResult(0);
+        // Set before super.onBackPressed() finishes the activity, so the caller receives
+        // RESULT_CANCELED.
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -187,16 +187,16 @@ public class MyGallaryActivity extends BaseActivity {
         }
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every returning screen hides the progress indicator first, whatever its request code.
         setProgressVisible(false);
-        if (i == 666) {
-            // -1 is RESULT_OK. For request 666 this screen closes only on that result.
-            if (i2 == -1) {
+        if (requestCode == 666) {
+            // For request 666 this screen closes only on RESULT_OK.
+            if (resultCode == RESULT_OK) {
                 finish();
             }
-        } else if (i == 108) {
+        } else if (requestCode == 108) {
             tryShowInterstitial();
         }
     }
