@@ -11,13 +11,13 @@ public class AppConstants {
     public static String disableAccountKey = "disable_account";
 
     public static int statusCode1 = 111;
-    public static int statusCode2 = 333;
-    public static int statusCode3 = 141;
-    public static int statusCode4 = 242;
-    public static int statusCode5 = 343;
-    public static int statusCode6 = 545;
-    public static int statusCode7 = 121;
-    public static int statusCode8 = 131;
+    public static int myGalleryRequest = 333;
+    public static int editorPermissionRequest = 141;
+    public static int myGalleryPermissionRequest = 242;
+    public static int cameraPermissionRequest = 343;
+    public static int galleryPermissionRequest = 545;
+    public static int cropOfflineStatus = 121;
+    public static int shareRequest = 131;
 
     /**
      * 72,000,000 ms, which is 20 hours.

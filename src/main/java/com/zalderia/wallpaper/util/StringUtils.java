@@ -43,11 +43,11 @@ public class StringUtils {
     public static void shareToApp(Activity activity, String path, String title, String packageName) {
         Intent intent = sendIntent(activity, path, title);
         intent.setPackage(packageName);
-        activity.startActivityForResult(intent, AppConstants.statusCode8);
+        activity.startActivityForResult(intent, AppConstants.shareRequest);
     }
 
     /** Lets the user choose the app to send the picture to. */
     public static void shareImage(Activity activity, String path, String title) {
-        activity.startActivityForResult(Intent.createChooser(sendIntent(activity, path, title), title), AppConstants.statusCode8);
+        activity.startActivityForResult(Intent.createChooser(sendIntent(activity, path, title), title), AppConstants.shareRequest);
     }
 }

@@ -186,7 +186,7 @@ public class SavedPicturesTest {
         GirlfriendStartActivity start = Robolectric.buildActivity(GirlfriendStartActivity.class).setup().get();
         start.findViewById(R.id.img_shimmer).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(start).getNextStartedActivityForResult();
-        assertEquals(AppConstants.statusCode2, gallery.requestCode);
+        assertEquals(AppConstants.myGalleryRequest, gallery.requestCode);
         shadowOf(start).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         assertEquals(saved.getAbsolutePath(), MyGallaryActivity.imagePaths.get(0));
     }

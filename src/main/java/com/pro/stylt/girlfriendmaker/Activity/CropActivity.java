@@ -171,7 +171,7 @@ public class CropActivity extends BaseActivity {
 	/**
 	 * A single listener for the done button and all crop-mode buttons, told apart by comparing
 	 * view identity. When isNetworkAvailableForCrop() is false, every button does nothing except
-	 * log statusCode7, including done.
+	 * log cropOfflineStatus, including done.
 	 */
 	View.OnClickListener clickListener = new View.OnClickListener() {
 
@@ -180,7 +180,7 @@ public class CropActivity extends BaseActivity {
 			boolean shouldReturn = false;
 			if (!CropActivity.this.isNetworkAvailableForCrop()) {
 				shouldReturn = true;
-				CropActivity.this.logStatus(AppConstants.statusCode7);
+				CropActivity.this.logStatus(AppConstants.cropOfflineStatus);
 			}
 
 			if (!shouldReturn) {

@@ -711,7 +711,7 @@ public class GirlfriendStartActivity extends BaseActivity {
     public void openCamera(){
 
         if (!hasPermissions()) {
-            requestPermission(AppConstants.statusCode5);
+            requestPermission(AppConstants.cameraPermissionRequest);
         } else {
 
             try {
@@ -726,7 +726,7 @@ public class GirlfriendStartActivity extends BaseActivity {
 
         if (!hasPermissions()) {
 
-            requestPermission(AppConstants.statusCode6);
+            requestPermission(AppConstants.galleryPermissionRequest);
 
         } else {
 
@@ -789,20 +789,20 @@ public class GirlfriendStartActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (requestCode == AppConstants.statusCode4) {
+        if (requestCode == AppConstants.myGalleryPermissionRequest) {
 
             if (hasPermissions()) {
                 openMyGallery();
             }
 
-        } else if(requestCode==AppConstants.statusCode6){
+        } else if(requestCode==AppConstants.galleryPermissionRequest){
 
             if (hasPermissions()) {
                 openGallery();
             }
 
         }
-        else if(requestCode==AppConstants.statusCode5){
+        else if(requestCode==AppConstants.cameraPermissionRequest){
 
             if (hasPermissions()) {
                 openCamera();
@@ -815,14 +815,14 @@ public class GirlfriendStartActivity extends BaseActivity {
     public void openMyGallery(){
 
         if(!hasPermissions()){
-            requestPermission(AppConstants.statusCode4);
+            requestPermission(AppConstants.myGalleryPermissionRequest);
         }else{
 
             try{
 
                 loadInterstitialAd();
                 Intent i = new Intent(getActivityContext(), MyGallaryActivity.class);
-                startActivityForResult(i, AppConstants.statusCode2);
+                startActivityForResult(i, AppConstants.myGalleryRequest);
 
             }catch(Exception e){
                 CrashReporter.logError(e);
@@ -877,7 +877,7 @@ public class GirlfriendStartActivity extends BaseActivity {
         }else if (requestCode == 222) {
             handler.removeCallbacks(deferredSetupTask);
             handler.postDelayed(deferredSetupTask, 1000);
-        }else if (requestCode == AppConstants.statusCode2) {
+        }else if (requestCode == AppConstants.myGalleryRequest) {
             reloadPhotos();
         }else if (requestCode == 191) {
 
@@ -954,7 +954,7 @@ public class GirlfriendStartActivity extends BaseActivity {
 
     private void openEditor(String imagePath){
         if(!hasPermissions()){
-            requestPermission(AppConstants.statusCode3);
+            requestPermission(AppConstants.editorPermissionRequest);
         }else{
             try{
 
