@@ -79,7 +79,7 @@ public class BackgroundAdapter2 extends BaseAdapter {
 
 			row = inflater.inflate(R.layout.row_item_brush, null);
 			holder = new BackgroundHolder();
-			holder.imageView = (ImageView) row.findViewById(R.id.iv_main_gallery);
+			holder.imageView = row.findViewById(R.id.iv_main_gallery);
 
 
 			row.setTag(holder);

@@ -41,8 +41,8 @@ public class BikeImageAdapter extends RecyclerView.Adapter<BikeImageAdapter.Bike
 
         public BikeViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress_wheel);
+            imageView = view.findViewById(R.id.imageview);
+            progressBar = view.findViewById(R.id.progress_wheel);
         }
     }
 

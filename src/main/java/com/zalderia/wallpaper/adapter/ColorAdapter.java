@@ -73,7 +73,7 @@ public final class ColorAdapter extends BaseAdapter {
 
 			row = inflater.inflate(R.layout.row_item_color, null);
 			holder = new ColorHolder();
-			holder.swatchView = (ImageView) row.findViewById(R.id.iv_color);
+			holder.swatchView = row.findViewById(R.id.iv_color);
 
  			row.setTag(holder);
 			

@@ -75,7 +75,7 @@ public final class ColorSwatchAdapter extends BaseAdapter {
  
 			row = inflater.inflate(R.layout.row_item_color, null);
 			holder = new ColorSwatchHolder();
-			holder.swatchView = (ImageView) row.findViewById(R.id.iv_color);
+			holder.swatchView = row.findViewById(R.id.iv_color);
 
  			row.setTag(holder);
 			

@@ -79,7 +79,7 @@ public class EffectAdapter extends BaseAdapter {
 
 			row = inflater.inflate(R.layout.row_item_effect, null);
 			holder = new EffectHolder();
-			holder.imageView = (ImageView) row.findViewById(R.id.iv_main_gallery);
+			holder.imageView = row.findViewById(R.id.iv_main_gallery);
 
 			row.setTag(holder);
 

@@ -76,7 +76,7 @@ public final class FontAdapter extends BaseAdapter {
 
 			row = inflater.inflate(R.layout.row_item_text, null);
 			holder = new FontHolder();
-			holder.labelView = (TextView) row.findViewById(R.id.txt_font_style);
+			holder.labelView = row.findViewById(R.id.txt_font_style);
   
 			row.setTag(holder);
 			

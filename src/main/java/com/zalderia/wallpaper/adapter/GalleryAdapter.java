@@ -67,7 +67,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 			row = inflater.inflate(R.layout.item_gallery, null);
 			holder = new GalleryHolder();
-			holder.imageView = (ImageView) row.findViewById(R.id.imageview);
+			holder.imageView = row.findViewById(R.id.imageview);
 
  			row.setTag(holder);
 

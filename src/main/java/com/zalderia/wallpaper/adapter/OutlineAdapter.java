@@ -86,7 +86,7 @@ public class OutlineAdapter extends BaseAdapter {
 
 			row = inflater.inflate(R.layout.item_outline, null);
 			holder = new OutlineHolder();
-			holder.imageView = (ImageView) row.findViewById(R.id.imgebackPattern);
+			holder.imageView = row.findViewById(R.id.imgebackPattern);
 
  
 			row.setTag(holder);

@@ -75,7 +75,7 @@ public class PatternAdapter2 extends BaseAdapter {
 
 			row = inflater.inflate(R.layout.item_outline, null);
 			holder = new PatternHolder();
-			holder.imageView = (ImageView) row.findViewById(R.id.imgebackPattern);
+			holder.imageView = row.findViewById(R.id.imgebackPattern);
 
  
 			row.setTag(holder);

@@ -33,8 +33,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostHolder> {
 
         public PostHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.img_app_icon);
-            nameView = (TextView) view.findViewById(R.id.txt_app_name);
+            iconView = view.findViewById(R.id.img_app_icon);
+            nameView = view.findViewById(R.id.txt_app_name);
         }
     }
 

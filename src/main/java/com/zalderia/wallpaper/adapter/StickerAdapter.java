@@ -95,8 +95,8 @@ public class StickerAdapter extends BaseAdapter {
 
 			row = inflater.inflate(R.layout.item_sticker, null);
 			holder = new StickerHolder();
-			holder.imageView = (ImageView) row.findViewById(R.id.imageview);
-			holder.badgeView= (ImageView) row.findViewById(R.id.img_emmark);
+			holder.imageView = row.findViewById(R.id.imageview);
+			holder.badgeView= row.findViewById(R.id.img_emmark);
 			// The badge starts hidden; getView sets it on every bind, so recycled rows follow the
 			// current flag.
 			holder.badgeView.setVisibility(View.INVISIBLE);

@@ -43,7 +43,7 @@ public class SwipePagerAdapter extends PagerAdapter {
         // This is checked only when assertions are enabled, which normal Android builds leave off.
         assert viewLayout != null;
 
-        ImageView imageView = (ImageView) viewLayout.findViewById(R.id.img_swippe);
+        ImageView imageView = viewLayout.findViewById(R.id.img_swippe);
 
         Glide.with(context).load(images.get(position)).into(imageView);
 

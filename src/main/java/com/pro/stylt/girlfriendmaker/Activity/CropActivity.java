@@ -100,25 +100,25 @@ public class CropActivity extends BaseActivity {
 	 * exists.
 	 */
 	private void initViews() {
-		doneButton = (ImageView) findViewById(R.id.imgdone);
+		doneButton = findViewById(R.id.imgdone);
 		doneButton.setOnClickListener(this.clickListener);
 
-		cropView = (CropImageView) findViewById(R.id.cropImageView);
+		cropView = findViewById(R.id.cropImageView);
 		// FREE is the starting mode, which is also what freeCropButton restores.
 		cropView.setCropMode(CropImageView.CropMode.FREE);
 		cropView.setHandleShowMode(CropImageView.ShowMode.SHOW_ALWAYS);
 		cropView.setGuideShowMode(CropImageView.ShowMode.SHOW_ON_TOUCH);
 
-		freeCropButton = (LinearLayout) findViewById(R.id.lycrop1);
-		fitImageCropButton = (LinearLayout) findViewById(R.id.lycrop2);
-		squareCropButton = (LinearLayout) findViewById(R.id.lycrop4);
-		ratio4x3Button = (LinearLayout) findViewById(R.id.lycrop5);
-		ratio3x4Button = (LinearLayout) findViewById(R.id.lycrop8);
-		ratio16x9Button = (LinearLayout) findViewById(R.id.lycrop7);
-		ratio9x16Button = (LinearLayout) findViewById(R.id.lycrop10);
-		ratio3x2Button = (LinearLayout) findViewById(R.id.lycrop6);
-		ratio2x3Button = (LinearLayout) findViewById(R.id.lycrop9);
-		ratio4x5Button = (LinearLayout) findViewById(R.id.lycrop11);
+		freeCropButton = findViewById(R.id.lycrop1);
+		fitImageCropButton = findViewById(R.id.lycrop2);
+		squareCropButton = findViewById(R.id.lycrop4);
+		ratio4x3Button = findViewById(R.id.lycrop5);
+		ratio3x4Button = findViewById(R.id.lycrop8);
+		ratio16x9Button = findViewById(R.id.lycrop7);
+		ratio9x16Button = findViewById(R.id.lycrop10);
+		ratio3x2Button = findViewById(R.id.lycrop6);
+		ratio2x3Button = findViewById(R.id.lycrop9);
+		ratio4x5Button = findViewById(R.id.lycrop11);
 
 		this.freeCropButton.setOnClickListener(clickListener);
 		this.fitImageCropButton.setOnClickListener(clickListener);
@@ -146,7 +146,7 @@ public class CropActivity extends BaseActivity {
 			public void onAdLoaded(Ad ad) {
 				View adView = NativeAdView.render(CropActivity.this, nativeAd,
 						NativeAdView.Type.HEIGHT_100);
-				LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.linear_native_ad_fb);
+				LinearLayout nativeAdContainer = findViewById(R.id.linear_native_ad_fb);
 				nativeAdContainer.addView(adView);
 			}
 

@@ -137,7 +137,7 @@ public class EffectsActivity extends BaseActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(EffectsActivity.this, nativeAd, NativeAdView.Type.HEIGHT_100);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.linear_native_ad_fb);
+                LinearLayout nativeAdContainer = findViewById(R.id.linear_native_ad_fb);
                 nativeAdContainer.addView(adView);
             }
 
@@ -163,10 +163,10 @@ public class EffectsActivity extends BaseActivity {
      * The adapter is given imageLoader, so initImageLoader() must run before this method.
      */
     private void setupViews() {
-        frontImage = (ImageView) findViewById(R.id.frontImageview);
-        doneButton = (ImageView) findViewById(R.id.imgdone);
+        frontImage = findViewById(R.id.frontImageview);
+        doneButton = findViewById(R.id.imgdone);
         doneButton.setOnClickListener(doneClickListener);
-        effectList = (HListView) findViewById(R.id.lsteffect);
+        effectList = findViewById(R.id.lsteffect);
         effectAdapter = new EffectAdapter(getContext(), this.imageLoader);
         effectList.setAdapter(effectAdapter);
         effectList.setOnItemClickListener(effectClickListener);

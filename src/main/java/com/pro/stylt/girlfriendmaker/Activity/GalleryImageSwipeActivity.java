@@ -49,7 +49,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
     private void initViews() {
         // Index of the tapped grid cell; it defaults to 0 when the extra is absent.
         position = getIntent().getIntExtra("Position", 0);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         // The pager reads the gallery's static list, not this class's own imagePaths, so the
         // incoming position refers to the same entries the grid showed.
         adapter = new SwipePagerAdapter(getApplicationContext(), MyGallaryActivity.imagePaths);
@@ -71,7 +71,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 position = page;
             }
         });
-        ImageView share_facebook = (ImageView) findViewById(R.id.share_facebook);
+        ImageView share_facebook = findViewById(R.id.share_facebook);
         share_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 }
             }
         });
-        ImageView share_whatup = (ImageView) findViewById(R.id.share_whatup);
+        ImageView share_whatup = findViewById(R.id.share_whatup);
         share_whatup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 }
             }
         });
-        ImageView share_instagram = (ImageView) findViewById(R.id.share_instagram);
+        ImageView share_instagram = findViewById(R.id.share_instagram);
         share_instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.img_delete)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -142,7 +142,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 }
             }
         });
-        ImageView share_twitter = (ImageView) findViewById(R.id.share_twitter);
+        ImageView share_twitter = findViewById(R.id.share_twitter);
         share_twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.share_other)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.share_other).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Shares without naming a target app, unlike the package-specific buttons above.
@@ -170,7 +170,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 );
             }
         });
-        ((ImageView) findViewById(R.id.img_delete)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String path = MyGallaryActivity.imagePaths.get(position);
@@ -192,7 +192,7 @@ public class GalleryImageSwipeActivity extends BaseActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

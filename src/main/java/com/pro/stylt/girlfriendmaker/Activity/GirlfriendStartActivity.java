@@ -668,14 +668,14 @@ public class GirlfriendStartActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.popup_gallery_camera_layout);
 
-        ImageView imgCross = (ImageView) dialog.findViewById(R.id.img_back);
+        ImageView imgCross = dialog.findViewById(R.id.img_back);
         imgCross.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
 
-        ImageView imgCamera = (ImageView) dialog.findViewById(R.id.imgcamera);
+        ImageView imgCamera = dialog.findViewById(R.id.imgcamera);
         imgCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -684,7 +684,7 @@ public class GirlfriendStartActivity extends BaseActivity {
             }
         });
 
-        ImageView imgGallery = (ImageView) dialog.findViewById(R.id.imggallery);
+        ImageView imgGallery = dialog.findViewById(R.id.imggallery);
         imgGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -987,14 +987,14 @@ public class GirlfriendStartActivity extends BaseActivity {
             @Override
             public void onAdLoaded(Ad ad) {
 
-                nativeAdContainer  = (LinearLayout) findViewById(R.id.linear_native_ad_fb);
+                nativeAdContainer  = findViewById(R.id.linear_native_ad_fb);
                 LayoutInflater inflater = LayoutInflater.from(getActivityContext());
                 nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);
                 nativeAdContainer.addView(nativeAdView);
 
                 ImageView nativeAdIcon    = nativeAdView.findViewById(R.id.native_ad_icon);
                 TextView nativeAdTitle    = nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia   = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
+                MediaView nativeAdMedia   = nativeAdView.findViewById(R.id.native_ad_media);
                 TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
                 TextView nativeAdBody          = nativeAdView.findViewById(R.id.native_ad_body);
                 Button nativeAdCallToAction    = nativeAdView.findViewById(R.id.native_ad_call_to_action);

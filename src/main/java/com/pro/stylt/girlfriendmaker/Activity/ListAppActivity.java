@@ -19,7 +19,7 @@ public class ListAppActivity extends AppCompatActivity {
     }
 
     private void setupRecyclerView() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyler_view);
+        this.recyclerView = findViewById(R.id.recyler_view);
         // With an empty ExitActivity.appList no layout manager or adapter is set, so the list
         // shows nothing.
         if (ExitActivity.appList.size() > 0) {

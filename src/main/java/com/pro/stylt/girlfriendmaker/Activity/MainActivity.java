@@ -89,14 +89,14 @@ public class MainActivity extends BaseActivity {
         activeActivity = this;
         imageLoader = ImageLoader.getInstance();
         photoPath = getIntent().getStringExtra("image_uri");
-        editFrame = (FrameLayout) findViewById(R.id.frame_edit);
-        backgroundView = (ImageView) findViewById(R.id.img_background);
-        photoView = (ImageView) findViewById(R.id.img_photo);
-        girlView = (ImageView) findViewById(R.id.img_girl);
-        stickerLayer = (LinearLayout) findViewById(R.id.layout_stickers);
-        textView = (TextView) findViewById(R.id.txt_text);
-        outlineView = (ImageView) findViewById(R.id.img_outline);
-        itemList = (HListView) findViewById(R.id.list_items);
+        editFrame = findViewById(R.id.frame_edit);
+        backgroundView = findViewById(R.id.img_background);
+        photoView = findViewById(R.id.img_photo);
+        girlView = findViewById(R.id.img_girl);
+        stickerLayer = findViewById(R.id.layout_stickers);
+        textView = findViewById(R.id.txt_text);
+        outlineView = findViewById(R.id.img_outline);
+        itemList = findViewById(R.id.list_items);
         itemList.setOnItemClickListener(itemClickListener);
         colors = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.colors)));
         setupAdapters();
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
         for (String path : assetPaths("girls", "file:///android_asset/")) {
             girls.add(new StickerItem(path));
         }
-        RecyclerView girlList = (RecyclerView) findViewById(R.id.recycler_girls);
+        RecyclerView girlList = findViewById(R.id.recycler_girls);
         girlList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         girlList.setAdapter(new BikeImageAdapter(this, girls));
         ItemClickSupport.from(girlList).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {

@@ -96,9 +96,9 @@ public class MyGallaryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        noImageIcon = (ImageView) findViewById(R.id.img_no_found);
-        noImageText = (TextView) findViewById(R.id.no_img_found);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        noImageIcon = findViewById(R.id.img_no_found);
+        noImageText = findViewById(R.id.no_img_found);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finish();
@@ -112,7 +112,7 @@ public class MyGallaryActivity extends BaseActivity {
         // or missing folder shows the no-image views.
         readImages();
         if (imagePaths.size() > 0) {
-            gridView = (GridView) findViewById(R.id.gridview);
+            gridView = findViewById(R.id.gridview);
             adapter = new GalleryAdapter(activityContext(), imagePaths);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(itemClickListener);

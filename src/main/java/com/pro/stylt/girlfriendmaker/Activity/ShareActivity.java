@@ -98,17 +98,17 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void initViews() {
-        shareImageView = (ImageView) findViewById(R.id.shareImageView);
-        logoView = (TextView) findViewById(R.id.img_splash_logo);
+        shareImageView = findViewById(R.id.shareImageView);
+        logoView = findViewById(R.id.img_splash_logo);
         logoView.setTypeface(ImageUtils.getTypeface(getActivity()));
 
-        homeButton = (ImageView) findViewById(R.id.imagehome);
+        homeButton = findViewById(R.id.imagehome);
         homeButton.setOnClickListener(homeClickListener);
 
-        saveButton = (LinearLayout) findViewById(R.id.lysavephoto);
+        saveButton = findViewById(R.id.lysavephoto);
         saveButton.setOnClickListener(saveClickListener);
 
-        LinearLayout shareFacebook = (LinearLayout) findViewById(R.id.lysharefacebook);
+        LinearLayout shareFacebook = findViewById(R.id.lysharefacebook);
         shareFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity {
             }
         });
 
-        LinearLayout shareWhatsapp = (LinearLayout) findViewById(R.id.lysharewhatsapp);
+        LinearLayout shareWhatsapp = findViewById(R.id.lysharewhatsapp);
         shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class ShareActivity extends BaseActivity {
             }
         });
 
-        LinearLayout shareInsta = (LinearLayout) findViewById(R.id.lyshareinsta);
+        LinearLayout shareInsta = findViewById(R.id.lyshareinsta);
         shareInsta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,7 +162,7 @@ public class ShareActivity extends BaseActivity {
             }
         });
 
-        LinearLayout shareGooglePlus = (LinearLayout) findViewById(R.id.lysharemsg);
+        LinearLayout shareGooglePlus = findViewById(R.id.lysharemsg);
         shareGooglePlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,7 +179,7 @@ public class ShareActivity extends BaseActivity {
             }
         });
 
-        LinearLayout shareTwitter = (LinearLayout) findViewById(R.id.lysharetwitter);
+        LinearLayout shareTwitter = findViewById(R.id.lysharetwitter);
         shareTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class ShareActivity extends BaseActivity {
 
         // This handler has no try block, unlike the package-specific ones, so an exception from
         // shareImage is not caught here.
-        LinearLayout shareMore = (LinearLayout) findViewById(R.id.lysharemore);
+        LinearLayout shareMore = findViewById(R.id.lysharemore);
         shareMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -207,7 +207,7 @@ public class ShareActivity extends BaseActivity {
             }
         });
 
-        LinearLayout setBackground = (LinearLayout) findViewById(R.id.lysetBackground);
+        LinearLayout setBackground = findViewById(R.id.lysetBackground);
         setBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -335,7 +335,7 @@ public class ShareActivity extends BaseActivity {
             // tapping outside it.
             dialog.setCanceledOnTouchOutside(false);
 
-            ImageView image = (ImageView) window.findViewById(R.id.dialog_image);
+            ImageView image = window.findViewById(R.id.dialog_image);
             try {
                 // The old image is cleared first, so a reused view never briefly shows the
                 // previous picture.

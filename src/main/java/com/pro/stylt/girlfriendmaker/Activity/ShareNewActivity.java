@@ -52,7 +52,7 @@ public class ShareNewActivity extends BaseActivity {
     }
 
     private void setupViews(final String imagePath) {
-        homeButton = (ImageView) this.findViewById(R.id.img_home);
+        homeButton = this.findViewById(R.id.img_home);
         this.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,7 +74,7 @@ public class ShareNewActivity extends BaseActivity {
             }
         });
 
-        KenBurnsView kenBurnsView = (KenBurnsView) findViewById(R.id.crop_photo);
+        KenBurnsView kenBurnsView = findViewById(R.id.crop_photo);
         // Decodes the file at full size on the main thread. It returns null if the file cannot be
         // read.
         Bitmap b = BitmapFactory.decodeFile(imagePath);
@@ -93,7 +93,7 @@ public class ShareNewActivity extends BaseActivity {
 
         // Listeners are attached to every button. The visibility checks below then hide buttons
         // whose app is missing.
-        ImageView shareFb = (ImageView) findViewById(R.id.share_facebook);
+        ImageView shareFb = findViewById(R.id.share_facebook);
         shareFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class ShareNewActivity extends BaseActivity {
             }
         });
 
-        ImageView shareWhatup = (ImageView) findViewById(R.id.share_whatup);
+        ImageView shareWhatup = findViewById(R.id.share_whatup);
         shareWhatup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class ShareNewActivity extends BaseActivity {
             }
         });
 
-        ImageView shareInstagram = (ImageView) findViewById(R.id.share_instagram);
+        ImageView shareInstagram = findViewById(R.id.share_instagram);
         shareInstagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class ShareNewActivity extends BaseActivity {
             }
         });
 
-        ImageView shareGoogle = (ImageView) findViewById(R.id.share_gplus);
+        ImageView shareGoogle = findViewById(R.id.share_gplus);
         shareGoogle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class ShareNewActivity extends BaseActivity {
             }
         });
 
-        ImageView shareTwitter = (ImageView) findViewById(R.id.share_twitter);
+        ImageView shareTwitter = findViewById(R.id.share_twitter);
         shareTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class ShareNewActivity extends BaseActivity {
             }
         });
 
-        ImageView shareOther = (ImageView) findViewById(R.id.share_other);
+        ImageView shareOther = findViewById(R.id.share_other);
         shareOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class ShareNewActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.iv_close_dialog_ss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close_dialog_ss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -244,7 +244,7 @@ public class ShareNewActivity extends BaseActivity {
                 // The ad view is built and added only after the ad has loaded, into the container
                 // in this layout.
                 View adView = NativeAdView.render(ShareNewActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.linear_native_ad_fb);
+                LinearLayout nativeAdContainer = findViewById(R.id.linear_native_ad_fb);
                 nativeAdContainer.addView(adView);
             }
 
