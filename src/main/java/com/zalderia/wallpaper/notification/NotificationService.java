@@ -162,9 +162,9 @@ public class NotificationService extends IntentService {
                 notificationBuilder.setTicker(title);
                 notificationBuilder.setSmallIcon(R.drawable.ic_stat_hd);
                 notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-                NotificationCompat.BigTextStyle Style = new NotificationCompat.BigTextStyle();
-                Style.setBigContentTitle(title).bigText(text);
-                notificationBuilder.setStyle(Style);
+                NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+                textStyle.setBigContentTitle(title).bigText(text);
+                notificationBuilder.setStyle(textStyle);
 
             } catch (Exception e) {
                 CrashReporter.logError(e);

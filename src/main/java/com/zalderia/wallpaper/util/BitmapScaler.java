@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.ExifInterface;
-import android.util.DisplayMetrics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,11 +40,6 @@ public class BitmapScaler {
      * and returns a JPEG round-tripped copy.
      */
     public Bitmap decodeScaled(Activity activity, String source) {
-
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float screenHeight = (float) metrics.heightPixels;
-        float screenWidth = (float) metrics.widthPixels;
 
             float ReqImg_Height = dpToPx(480);
             float ReqImg_Width = dpToPx(480);
@@ -187,8 +181,8 @@ public class BitmapScaler {
         float totalPixels = width * height;
         float totalReqPixelsCap = reqWidth * reqHeight * 2;
 
-        // Example: 4000x3000 into 480x480 starts at 6; 12,000,000/36 exceeds 460,800, so it rises
-        // to 6 and stops at 6? No: 333,333 fits, so 6 is kept.
+        // Example: 4000x3000 into 480x480 starts at 6; 12,000,000/36 is 333,333, within 460,800,
+        // so 6 is kept.
         while (totalPixels / (inSampleSize * inSampleSize) > totalReqPixelsCap) {
             inSampleSize++;
         }

@@ -286,8 +286,6 @@ public class GirlfriendStartActivity extends BaseActivity {
         menuLogo.setX(screenWidth*30/100);
         menuLogo.setY(screenWidth*30/100);
 
-        RelativeLayout.LayoutParams layoutParams1 =
-                new RelativeLayout.LayoutParams(screenWidth*20/100, screenHeight*20/100);
 
 
 //        Size==========================================================
@@ -305,8 +303,6 @@ public class GirlfriendStartActivity extends BaseActivity {
         RelativeLayout.LayoutParams shimmerImageLayout =
                 new RelativeLayout.LayoutParams(screenWidth*11/100, screenHeight*8/100);
 
-        RelativeLayout.LayoutParams nativeAdLayout =
-                new RelativeLayout.LayoutParams(screenWidth*50/100, screenHeight*30/100);
 
 
         letsStartButton.setLayoutParams(letsStartButtonLayout);
@@ -704,7 +700,6 @@ public class GirlfriendStartActivity extends BaseActivity {
 
         // Set the width of the dialog proportional to 70% of the screen width
         Double width = metrics.widthPixels * 0.7;
-        Double height = metrics.heightPixels * 0.7;
         dialog.getWindow().setLayout(width.intValue(), RadioGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -126,7 +126,6 @@ public class MyGallaryActivity extends BaseActivity {
      * Reads the saved pictures' folder into imagePaths.
      */
     static void readImages() {
-        Environment.getExternalStorageDirectory().getAbsolutePath();
         // Images are looked for in "Girlfriend Photo Editor" under the public Pictures directory.
         File dirImg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Girlfriend Photo Editor");
         String boardPath = String.valueOf(dirImg);

@@ -377,9 +377,7 @@ public class ShareActivity extends BaseActivity {
         CrashReporter.logMessage(logTag, "file_path:" + imageUrl);
         MemoryCacheUtils.removeFromCache(imageUrl, imageLoader.getMemoryCache());
         DiskCacheUtils.removeFromCache(imageUrl, imageLoader.getDiskCache());
-        // The overloads are told apart by their parameters: start, failure with a reason,
-        // completion with a bitmap, and cancel. Every ending path hides the progress shown at
-        // start.
+        // Every ending path hides the progress shown at start.
         imageLoader.loadImage(imageUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
