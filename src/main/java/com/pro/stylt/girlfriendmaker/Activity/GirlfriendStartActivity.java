@@ -341,15 +341,15 @@ public class GirlfriendStartActivity extends BaseActivity {
 
             CrashReporter.logMessage(logTag, "---------------------2");
             ImageUtils.putPref(getActivityContext(),"APP_COLOR_THEME","#D32F2F");
-            ImageUtils.putPref(getActivityContext(), AppConstants.disableAccountKey, Boolean.valueOf(false));
-            ImageUtils.putPref(getActivityContext(), AppConstants.disableAdKey, Boolean.valueOf(false));
+            ImageUtils.putPref(getActivityContext(), AppConstants.disableAccountKey, false);
+            ImageUtils.putPref(getActivityContext(), AppConstants.disableAdKey, false);
             ImageUtils.putPref(getActivityContext(), "notification_open", 0);
             ImageUtils.putPref(getActivityContext(), "show_ad_after_days", 0);
-            ImageUtils.putPref(getActivityContext(), "rotate_data", Boolean.valueOf(true));
-            ImageUtils.putPref(getActivityContext(), "reload_ad_view", Boolean.valueOf(false));
+            ImageUtils.putPref(getActivityContext(), "rotate_data", true);
+            ImageUtils.putPref(getActivityContext(), "reload_ad_view", false);
             ImageUtils.putPref(getActivityContext(), "google_ad_ratio", 100);
             ImageUtils.putPref(getActivityContext(), "facebook_ad_ratio", 0);
-            ImageUtils.putPref(getActivityContext(), "show_progress", Boolean.valueOf(false));
+            ImageUtils.putPref(getActivityContext(), "show_progress", false);
 
 
             if (ImageUtils.getPrefInt(getActivityContext(), "rate_us_count", 0) == 0) {

@@ -35,8 +35,8 @@ import java.util.ArrayList;
  */
 public class MyGallaryActivity extends BaseActivity {
     public static GalleryAdapter adapter;
-    public static ArrayList<String> imagePaths = new ArrayList();
-    public static ArrayList<String> imageList = new ArrayList();
+    public static ArrayList<String> imagePaths = new ArrayList<>();
+    public static ArrayList<String> imageList = new ArrayList<>();
     ImageView noImageIcon;
     TextView noImageText;
     ImageLoader imageLoader;
