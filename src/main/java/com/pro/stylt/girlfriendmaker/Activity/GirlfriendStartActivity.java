@@ -519,15 +519,15 @@ public class GirlfriendStartActivity extends BaseActivity {
                 showPhotoSourceDialog();
             }
             else if (view==savePhotoButton){
-                String appName = "com.pro.stylt.stylishphotoeditorforboysfree";
+                String packageName = "com.pro.stylt.stylishphotoeditorforboysfree";
 
-                boolean isAppInstalled = isPackageInstalled(appName);
+                boolean isAppInstalled = isPackageInstalled(packageName);
 
                 if(isAppInstalled)
                 {
                     //This intent will help you to launch if the package is already installed
-                    Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(appName);
-                    startActivity(LaunchIntent);
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+                    startActivity(launchIntent);
 
                     Log.i("Tag","Application is already installed.");
                 }
