@@ -41,7 +41,7 @@ import java.io.IOException;
 public class CropActivity extends BaseActivity {
 	private CropImageView cropView;
 	private NativeAd nativeAd;
-	private String imageUri;
+	private String imagePath;
 	private String tag = getClass().getSimpleName();
 	File croppedFile;
 	ImageView doneButton;
@@ -63,7 +63,7 @@ public class CropActivity extends BaseActivity {
 		// Without an "image_uri" extra the activity finishes before any setup.
 		if (getIntent() != null && getIntent().getExtras() != null
 				&& getIntent().getExtras().containsKey("image_uri")) {
-			imageUri = getIntent().getExtras().getString("image_uri");
+			imagePath = getIntent().getExtras().getString("image_uri");
 		} else {
 			finish();
 			return;
@@ -358,17 +358,17 @@ public class CropActivity extends BaseActivity {
 	}
 
 	/**
-	 * Treats imageUri as a file-system path. It scans that file through MediaScannerConnection and
+	 * Scans the file at imagePath through MediaScannerConnection and
 	 * loads the content Uri it gets back into cropView. If the path is not a regular file, or the
 	 * scan yields no Uri, the progress indicator is hidden and the load failure is shown.
 	 */
 	private void loadImageFromPath() {
 
-		CrashReporter.logMessage(tag, "file_path:" + imageUri);
+		CrashReporter.logMessage(tag, "file_path:" + imagePath);
 
 		try {
 			showProgress(true);
-			File file = new File(imageUri);
+			File file = new File(imagePath);
 			if (file.isFile()) {
 				MediaScannerConnection.scanFile(getContext(), new String[]{file
 								.toString()}, null,
