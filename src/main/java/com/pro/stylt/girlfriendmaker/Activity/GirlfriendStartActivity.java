@@ -458,8 +458,6 @@ public class GirlfriendStartActivity extends BaseActivity {
 
         if (differentDay > 7) {
             try {
-                ImageLoader imageLoader = ImageLoader.getInstance();
-
                 if (imageLoader != null) {
                     imageLoader.resume();
                     imageLoader.clearMemoryCache();
